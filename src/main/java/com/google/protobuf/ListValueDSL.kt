@@ -1,0 +1,18 @@
+package com.google.protobuf
+
+import androidx.compose.runtime.internal.StabilityInferred
+
+@Suppress("MemberVisibilityCanBePrivate")
+@PublishedApi
+@StabilityInferred(parameters = 0)
+internal class ListValueDSL {
+
+    val valuesList: MutableList<Value> = mutableListOf()
+
+    /**
+     * The built message always starts with no unknown fields.
+     */
+    fun build(): ListValue = ListValue(
+        valuesList = valuesList
+    )
+}

@@ -1,0 +1,579 @@
+package com.lanrorex.userapp
+
+import androidx.lifecycle.viewModelScope
+import com.lanrorex.userapp.shared.compose.views.main.ViewModelWithLifecycle
+import com.lanrorex.userapp.shared.connectivity.IConnectivityMonitor
+import com.lanrorex.userapp.shared.constants.Platform
+import com.lanrorex.userapp.shared.constants.platform
+import com.lanrorex.userapp.shared.datastore.DataStoreRepository
+import com.lanrorex.userapp.shared.db.oldPrintTask.IOldPrintTaskRepository
+import com.lanrorex.userapp.shared.models.AppState
+import com.lanrorex.userapp.shared.models.RobotServerConnectionConfig
+import com.lanrorex.userapp.shared.models.UserSettings
+import com.lanrorex.userapp.shared.models.ss.SSClientConnectionStatusEnum
+import com.lanrorex.userapp.shared.models.ss.SSServerMessage
+import com.lanrorex.userapp.shared.services.IMdnsService
+import com.lanrorex.userapp.shared.services.IUtilityService
+import com.lanrorex.userapp.shared.services.grpc.auth.IAuthGrpcService
+import com.lanrorex.userapp.shared.services.grpc.contact.IContactGrpcService
+import com.lanrorex.userapp.shared.services.grpc.print.IPrintGrpcService
+import com.lanrorex.userapp.shared.services.printer.IPrinterService
+import com.lanrorex.userapp.shared.services.ss.IMultiRobotComsClient
+import com.lanrorex.userapp.shared.utility.CancellableTimer
+import com.lanrorex.userapp.shared.utility.FirebaseUtils
+import com.lanrorex.userapp.shared.utility.Utility
+import com.lanrorex.userapp.shared.utility.extensions.exceptionMessage
+import io.github.aakira.napier.Napier
+import java.util.concurrent.CancellationException
+import kotlin.time.Duration.Companion.hours
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.CoroutineScope
+
+class AppViewModel(
+    private val utilityService: IUtilityService,
+    private val multiRobotComsClient: IMultiRobotComsClient,
+    private val connectivityMonitor: IConnectivityMonitor,
+    private val mdnsService: IMdnsService,
+    private val oldPrintTaskRepository: IOldPrintTaskRepository,
+    private val contactGrpcService: IContactGrpcService,
+    private val authGrpcService: IAuthGrpcService,
+    private val printGrpcService: IPrintGrpcService,
+    private val dataStoreRepository: DataStoreRepository,
+    private val printerService: IPrinterService,
+) : ViewModelWithLifecycle() {
+    companion object {
+        /**
+         * Companion vars are shared by all instances and read on every reconnect attempt.
+         */
+        var ssAllowClientToReconnectToServer: Boolean = true
+
+        /** indicates whether the app is paused */
+        var isPaused = false
+    }
+
+    val state = MutableStateFlow(AppViewModelState())
+
+    val snackbarError = MutableSharedFlow<String>()
+    val requestedLocalNetworkPermission = MutableSharedFlow<Boolean>(replay = 1)
+
+    private var multiRobotComsServiceClientReconnectCoroutineScope = Utility.getNewCoroutineScope()
+
+    private var mdnsDiscoveryTimerCoroutineScope = Utility.getNewCoroutineScope()
+
+    private var mdnsDiscoveryCoroutineScope = Utility.getNewCoroutineScope()
+    private var miscellaneousTimer: CancellableTimer? = null
+    /**
+     * Seeded from the current settings so that the first userSettingsState emission, if the config
+     * is unchanged, does not trigger a reconnect.
+     */
+    private var lastRobotConnectionConfig: RobotServerConnectionConfig? =
+        AppState.userSettings.currentRobotServerConnectionConfig
+    private var remoteConfigRefreshTimer: CancellableTimer? = null
+    private val remoteConfigRefreshIntervalMs = 1.hours.inWholeMilliseconds
+
+    init {
+        onCreate()
+
+        // init user settings
+        viewModelScope.launch(Utility.CoroutineContextProvider.io) {
+            utilityService.getUserSettings()
+        }
+
+        multiRobotComsClient.addServerMessageListener(::onServerMessageReceived)
+        multiRobotComsClient.addClientErrorListener(::onErrorListener)
+        multiRobotComsClient.addClientConnectionStatusListener(::onClientConnectionStatusChanged)
+
+        // connect/disconnect the robot server when the robot server connection config changes
+        viewModelScope.launch(Utility.CoroutineContextProvider.io) {
+            // The emitted value is ignored. The config is read from AppState.userSettings at
+            // collection time.
+            AppState.userSettingsState.collect { _ ->
+                // If current robot connection config changed (non-robot -> robot or vice versa), reconnect
+                val newConfig = AppState.userSettings.currentRobotServerConnectionConfig
+                handleConnectionConfigChange(newConfig)
+            }
+        }
+
+        printerService.startMainTask()
+
+        // Handle pending notification click
+        viewModelScope.launch(Utility.CoroutineContextProvider.io) {
+            AppState.pendingNotificationClick.collect { payloadData ->
+                if (payloadData.isNotEmpty()) {
+                    Napier.i("Pending notification click")
+                    handleNotificationClick(payloadData)
+                }
+                //Consume
+                AppState.pendingNotificationClick.value = emptyMap()
+            }
+        }
+
+        // monitor network connectivity
+        viewModelScope.launch(Utility.CoroutineContextProvider.io) {
+            // The collector discards values. It only keeps the flow collected for as long as
+            // viewModelScope lives.
+            connectivityMonitor.currentNetworkConnectionState.collect { }
+        }
+
+        // monitor changes in user connection config to determine if to show robot tabs or not
+        viewModelScope.launch(Utility.CoroutineContextProvider.io) {
+            // This polls once a second instead of observing settings, so the tab state can lag a
+            // change by up to 1 s.
+            while (isActive) {
+                val currentRobotServerConnectionConfig =
+                    AppState.userSettings.currentRobotServerConnectionConfig
+
+                // A robot config needs both serviceName and password. General tabs also open for a
+                // config with only an accessCode.
+                val shouldShowRobotTabs = !(currentRobotServerConnectionConfig?.serviceName.isNullOrBlank() ||
+                        currentRobotServerConnectionConfig?.password.isNullOrBlank())
+
+                state.value =
+                    state.value.copy(
+                        enableRobotTabs = shouldShowRobotTabs,
+                        enableGeneralTabs = shouldShowRobotTabs || !currentRobotServerConnectionConfig?.accessCode.isNullOrBlank()
+                    )
+                delay(1000)
+            }
+        }
+
+        // Sign out on request
+        viewModelScope.launch(Utility.CoroutineContextProvider.io) {
+            AppState.requestToSignOut.collect {
+                // Teardown runs in its own coroutine so the collector keeps receiving further
+                // sign-out requests while one is in progress.
+                viewModelScope.launch(Utility.CoroutineContextProvider.io) {
+                    authGrpcService.shutdownChannel()
+                    contactGrpcService.shutdownChannel()
+                    printGrpcService.shutdownChannel()
+                    dataStoreRepository.reset()
+                    AppState.reset()
+                    AppState.setFirebaseToken("")
+                    AppState.setFbMobileTokenSaved(false, async = false)
+                    utilityService.getUserSettings(forceReload = true) // forces reloading empty user settings
+                    // Emitted on the Main dispatcher, detached from viewModelScope, so the message
+                    // is still sent if the view model scope is cancelled.
+                    CoroutineScope(Dispatchers.Main).launch {
+                        snackbarError.emit("Unable to submit request, please sign in and try again.")
+                    }
+                }
+            }
+        }
+
+        viewModelScope.launch(Utility.CoroutineContextProvider.io) {
+            AppState.serverConnectionState.collect { serverConnectionState ->
+                Napier.i("Server connection state changed to: $serverConnectionState")
+
+                // Re-publishes the client's own status whenever AppState holds a different value,
+                // so the client's status takes precedence over outside writes.
+                if (serverConnectionState != multiRobotComsClient.clientConnectionStatus) {
+                    onClientConnectionStatusChanged(multiRobotComsClient.clientConnectionStatus)
+                }
+
+            }
+        }
+    }
+
+    /**
+     * Handle notification click and switch to the organization given in the payload
+     */
+    private suspend fun handleNotificationClick(data: Map<String, Any?>) {
+        Napier.i("Notification clicked, Notification payloadData: $data")
+
+        // Wait until user settings are available before using currentRobotServerConnectionConfig
+        if (!waitForUserSettingsReady()) {
+            Napier.w("User settings not ready; skipping notification click handling")
+            return
+        }
+
+        // Ensure we are on the intended Organization.
+        // The Firebase payload may include organizationId; if it does, switch to it.
+        val targetOrgId = (data["organizationId"]?.toString())?.takeIf { it.isNotBlank() }
+        if (targetOrgId != null) {
+            val currentConfig = AppState.userSettings.currentRobotServerConnectionConfig
+            if (currentConfig?.organizationId != targetOrgId) {
+                val savedConfigs = AppState.userSettings.robotServerConnectionConfigs
+                val match = savedConfigs.firstOrNull { it.organizationId == targetOrgId }
+                if (match != null) {
+                    // The switch is launched separately, so handleNotificationClick returns before
+                    // the config is actually changed.
+                    viewModelScope.launch(Utility.CoroutineContextProvider.io) {
+                        try {
+                            utilityService.setRobotServerConnectionConfig(match)
+                            Napier.i("Switched current organization to organizationId=$targetOrgId")
+                        } catch (e: Exception) {
+                            Napier.e("Failed to switch to organizationId=$targetOrgId", e)
+                        }
+                    }
+                } else {
+                    Napier.w("No saved organization config found for organizationId=$targetOrgId")
+                }
+            }
+        }
+    }
+
+    /**
+     * Polls every 100 ms. With the default 5000 ms this gives roughly 50 checks. It returns false
+     * on timeout or on any non-cancellation exception.
+     */
+    private suspend fun waitForUserSettingsReady(timeoutMs: Long = 5000L): Boolean {
+        return try {
+            withTimeout(timeoutMs) {
+                // Poll until current context is available
+                while (true) {
+                    if (AppState.userSettings.currentRobotServerConnectionConfig != null) return@withTimeout true
+                    delay(100)
+                }
+                // Unreachable, but keeps type inference happy
+                false
+            }
+        } catch (e: TimeoutCancellationException) {
+            false
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    private fun startRemoteConfigRefreshLoop() {
+        // There is no periodic remote config refresh on Desktop.
+        if (platform == Platform.Desktop) return
+        stopRemoteConfigRefreshLoop()
+        // The first refresh runs one interval after start, not immediately. 1.hours is 3,600,000
+        // ms.
+        val timer = CancellableTimer(
+            delayMs = remoteConfigRefreshIntervalMs,
+            periodMs = remoteConfigRefreshIntervalMs
+        ) {
+            viewModelScope.launch(Utility.CoroutineContextProvider.io) {
+                UserSettings.refreshRemoteConfig()
+            }
+        }
+        timer.start()
+        remoteConfigRefreshTimer = timer
+    }
+
+    private fun stopRemoteConfigRefreshLoop() {
+        remoteConfigRefreshTimer?.cancel()
+        remoteConfigRefreshTimer = null
+    }
+
+    /**
+     * Handle current connection config changes: cancel old robot connection and start new one if robot config
+     */
+    private suspend fun handleConnectionConfigChange(newConfig: RobotServerConnectionConfig?) {
+        val prev = lastRobotConnectionConfig
+        // Compared with ==, so repeated settings emissions with an equal config do nothing.
+        if (newConfig == prev) return
+        lastRobotConnectionConfig = newConfig
+
+        // lastRobotConnectionConfig is already updated at this point. A config change made while
+        // reconnecting is disabled is therefore not seen as a change later, once reconnecting is
+        // re-enabled.
+        if (!ssAllowClientToReconnectToServer) {
+            sendFbToken()
+            return
+        }
+
+        // Check if previous config is for a robot
+        val prevIsRobot = !(prev?.serviceName.isNullOrBlank()) && !(prev?.password.isNullOrBlank())
+        if (prevIsRobot) {
+            try {
+                multiRobotComsClient.disconnectFromServer()
+            } catch (e: Exception) {
+                Napier.e("Error disconnecting from previous robot server", e)
+            }
+        }
+
+        // Check if new config is for a robot
+        val newIsRobot = !(newConfig?.serviceName.isNullOrBlank()) && !(newConfig?.password.isNullOrBlank())
+        if (newIsRobot) {
+            try {
+                connectToSSServer()
+            } catch (e: Exception) {
+                Napier.e("Error connecting to robot server after config change", e)
+            }
+        } else {
+            //NON ROBOT, its a Local save org. So, UI Enable/Disable should happen as well.
+            AppState.serverConnectionState.value = SSClientConnectionStatusEnum.DISCONNECTED
+            try {
+                multiRobotComsClient.disconnectFromServer()
+            } catch (e: Exception) {
+                Napier.e("Error disconnecting from robot server for non-robot config", e)
+            }
+        }
+        // Attempt to send FB mobile token after reconnection attempts
+        sendFbToken()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        isPaused = false
+        viewModelScope.launch(Utility.CoroutineContextProvider.io) {
+            var showOnboardingAlert = true
+            val userSettings = utilityService.getUserSettings()
+            userSettings.currentRobotServerConnectionConfig?.let { robotServerConnectionConfig ->
+                if (!robotServerConnectionConfig.serviceName.isNullOrBlank() && !robotServerConnectionConfig.password.isNullOrBlank()) {
+                    showOnboardingAlert = false
+
+                    // On iOS and Desktop, after 1 s, false is emitted. replay = 1 lets a collector
+                    // that subscribes later still receive it.
+                    if (platform == Platform.iOS || platform == Platform.Desktop) {
+                        delay(1000)
+                        requestedLocalNetworkPermission.emit(false)
+                    }
+                } else if (!robotServerConnectionConfig.accessCode.isNullOrBlank()) {
+                    showOnboardingAlert = false
+                }
+            }
+
+            state.value =
+                state.value.copy(
+                    showingOnboarding = showOnboardingAlert,
+                    checkedShowOnboardingAlertStateOnce = true
+                )
+            // This is set after the state copy, so both record that the onboarding check has run
+            // at least once.
+            AppState.checkedShowOnboardingAlertStateOnce.value = true
+        }
+
+        startMdnsDiscoveryTimer()
+        startCheckRestartConnectionsTimer()
+        startMiscellaneousTimer()
+        startRemoteConfigRefreshLoop()
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        // isPaused lives in the companion, so it is shared by every instance.
+        isPaused = true
+        // disconnect all
+        viewModelScope.launch(Utility.CoroutineContextProvider.io) {
+            multiRobotComsClient.disconnectFromServer()
+            authGrpcService.shutdownChannel()
+            contactGrpcService.shutdownChannel()
+            printGrpcService.shutdownChannel()
+        }
+
+        cancelMdnsDiscoveryTimer()
+        cancelCheckRestartConnectionsTimer()
+        cancelMiscellaneousTimer()
+        stopRemoteConfigRefreshLoop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        stopRemoteConfigRefreshLoop()
+        // These bound references are new objects. Kotlin bound references compare equal by
+        // receiver and function, so they match the ones registered in init.
+        multiRobotComsClient.removeClientErrorListener(::onErrorListener)
+        multiRobotComsClient.removeServerMessageListener(::onServerMessageReceived)
+        multiRobotComsClient.removeClientConnectionStatusListener(::onClientConnectionStatusChanged)
+
+        // destroy printer
+        viewModelScope.launch(Utility.CoroutineContextProvider.io) {
+            printerService.destroy()
+        }
+    }
+
+    private suspend fun showSnackbarError(e: Exception) {
+        withContext(Utility.CoroutineContextProvider.io) {
+            snackbarError.emit(e.exceptionMessage)
+        }
+    }
+
+    private fun startMdnsDiscovery() {
+
+        try {
+            // A cancelled scope cannot launch again. Each discovery cancels the previous one and
+            // runs in a fresh scope.
+            mdnsDiscoveryCoroutineScope.cancel()
+        } catch (e: Exception) {
+            Napier.w("Failed to cancel mDNS discovery scope", e)
+        }
+
+        mdnsDiscoveryCoroutineScope = Utility.getNewCoroutineScope()
+        mdnsDiscoveryCoroutineScope.launch {
+            mdnsService.startDiscovery()
+        }
+    }
+
+    private fun cancelMdnsDiscoveryTimer() {
+        try {
+            mdnsDiscoveryTimerCoroutineScope.cancel()
+        } catch (e: Exception) {
+            Napier.w("Failed to cancel mDNS discovery timer scope", e)
+        }
+        // Replaced after cancel so that a later start can launch into it.
+        mdnsDiscoveryTimerCoroutineScope = Utility.getNewCoroutineScope()
+    }
+
+    private fun startMdnsDiscoveryTimer() {
+        cancelMdnsDiscoveryTimer()
+
+        // The loop runs every 3000 ms. Each pass that meets the condition restarts discovery.
+        mdnsDiscoveryTimerCoroutineScope.launch {
+            // CHECK EVERY 3 SECONDS
+            while (isActive) {
+
+                // only run mDNS discovery after the initial dialog has been shown and finished
+                if ((!state.value.showingOnboarding && state.value.checkedShowOnboardingAlertStateOnce) || AppState.localNetworkPermissionGrantedFromSettingsView.value) {
+                    startMdnsDiscovery()
+                }
+
+                delay(3000)
+            }
+        }
+    }
+
+    private fun cancelCheckRestartConnectionsTimer() {
+        try {
+            multiRobotComsServiceClientReconnectCoroutineScope.cancel()
+        } catch (e: Exception) {
+            Napier.w("Failed to cancel check restart connections scope", e)
+        }
+        multiRobotComsServiceClientReconnectCoroutineScope = Utility.getNewCoroutineScope()
+    }
+
+    private fun startCheckRestartConnectionsTimer() {
+        cancelCheckRestartConnectionsTimer()
+
+        multiRobotComsServiceClientReconnectCoroutineScope.launch {
+            while (isActive) {
+                val currentRobotServerConnectionConfig =
+                    AppState.userSettings.currentRobotServerConnectionConfig
+
+                val currentlySelectedServiceName =
+                    currentRobotServerConnectionConfig?.serviceName
+
+                val currentlySelectedService =
+                    AppState.getMdnsServices().firstOrNull { it.name == currentlySelectedServiceName }
+
+                val currentAddress = currentlySelectedService?.let {
+                    mdnsService.getServiceIpAddress(it.name)
+                }
+                // When the selected service has not been discovered, currentAddress is null. That
+                // differs from any non-null connected IP, so a connect attempt follows each
+                // second, and connectToSSServer then returns without connecting.
+                val ipHasChanged =
+                    currentAddress != multiRobotComsClient.currentlyConnectedIp
+
+                // This is checked every 1000 ms while resumed. A reconnect is attempted when not
+                // CONNECTED, or when the discovered address no longer matches the connected IP.
+                if (multiRobotComsClient.clientConnectionStatus != SSClientConnectionStatusEnum.CONNECTED || ipHasChanged) {
+                    try {
+                        connectToSSServer()
+                    } catch (e: Exception) {
+                        Napier.e("Error reconnecting to server: ${e.exceptionMessage}", e)
+                    }
+                }
+                delay(1000)
+            }
+        }
+    }
+
+    private fun onServerMessageReceived(response: SSServerMessage) {
+        viewModelScope.launch(Utility.CoroutineContextProvider.io) {
+            // The view model is passed so the handler can act on this instance.
+            handleServerMessage(response, this@AppViewModel)
+        }
+    }
+
+    private fun onClientConnectionStatusChanged(status: SSClientConnectionStatusEnum) {
+        AppState.serverConnectionState.value = status
+    }
+
+    private suspend fun connectToSSServer() {
+        if (!ssAllowClientToReconnectToServer) {
+            return
+        }
+        val currentRobotServerConnectionConfig =
+            AppState.userSettings.currentRobotServerConnectionConfig
+
+        // A connection needs both serviceName and password to be non-blank, the service to be in
+        // the discovered list, and a non-blank address. Otherwise this returns silently.
+        if (!currentRobotServerConnectionConfig?.serviceName.isNullOrBlank() && !currentRobotServerConnectionConfig?.password.isNullOrBlank()) {
+            val mdnsServices = AppState.getMdnsServices()
+            mdnsServices
+                .firstOrNull { it.name == currentRobotServerConnectionConfig?.serviceName }
+                ?.let {
+                    val address = mdnsService.getServiceIpAddress(it.name)
+                    if (!address.isNullOrBlank()) {
+                        Napier.i("Connecting to server...")
+                        // On timeout this throws TimeoutCancellationException to the caller. Both
+                        // callers catch Exception and log it.
+                        withTimeout(5000) {
+                            multiRobotComsClient.connectToServer(
+                                currentRobotServerConnectionConfig
+                            )
+                        }
+                    }
+                }
+        }
+    }
+
+    private fun onErrorListener(e: Exception) {
+        viewModelScope.launch(Utility.CoroutineContextProvider.io) {
+            showSnackbarError(e)
+        }
+    }
+
+    private fun cancelMiscellaneousTimer() {
+        miscellaneousTimer?.cancel()
+        miscellaneousTimer = null
+    }
+
+    private fun startMiscellaneousTimer() {
+        cancelMiscellaneousTimer()
+
+        // A delay of 0 runs the task at once on every resume, then every 86,400,000 ms while
+        // resumed.
+        miscellaneousTimer = CancellableTimer(
+            delayMs = 0,
+            periodMs = 1000L * 60 * 60 * 24 // 24 hours
+        ) {
+            viewModelScope.launch(Utility.CoroutineContextProvider.io) {
+                runMiscellaneousTask(this@AppViewModel)
+            }
+        }
+        miscellaneousTimer?.start()
+    }
+
+    private suspend fun sendFbToken() {
+        val userSettings = utilityService.getUserSettings()
+        val currentRobotServerConnectionConfig: RobotServerConnectionConfig? =
+            userSettings.currentRobotServerConnectionConfig
+        // Only attempt from cloud (non robot) orgs
+        if (currentRobotServerConnectionConfig?.accessCode.isNullOrBlank()) return
+        
+        // With no push token there is nothing to send, so it returns without logging.
+        val fbToken = FirebaseUtils.getFirebasePushNotificationToken() ?: return
+        
+        try {
+            Napier.i("Sending FirebaseMobile to server")
+            Utility.retry(retryCount = 3, delayDuration = 3000) {
+                contactGrpcService.addMobile(firebaseMobile = fbToken)
+            }
+            // The token is stored as saved only after addMobile succeeds. If the retries fail, the
+            // exception is logged and nothing is stored.
+            dataStoreRepository.setFbMobileTokenSaved(fbToken)
+            Napier.i("Successfully sent FirebaseMobile to server")
+            
+        } catch (e: Exception) {
+            Napier.e("Failed to send FirebaseMobile to server", e)
+        }
+    }
+}

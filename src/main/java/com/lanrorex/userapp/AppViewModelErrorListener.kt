@@ -1,0 +1,10 @@
+package com.lanrorex.userapp
+
+/**
+ * Forwards every error unchanged to the view model's error handler.
+ */
+class AppViewModelErrorListener (private val viewModel: AppViewModel): (Exception) -> Unit {
+    override fun invoke(error: Exception) {
+        viewModel.onErrorListener(error)
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanrorex.userapp.shared.constants
+
+enum class Platform {
+    Android,
+    iOS,
+    Desktop
+}

@@ -1,0 +1,54 @@
+package com.lanrorex.userapp.shared.models
+
+import com.lanrorex.userapp.shared.models.robot.RobotTask
+
+class LocationHelpers {
+    companion object {
+        private const val defaultLocationName = "DEFAULT"
+        private val defaultLocation = Location(defaultLocationName, LocationType.DEFAULT)
+        /**
+         * Each task is built once in the companion and shared by every caller. All of them have no
+         * target location.
+         */
+        val defaultLocationTask = RobotTask(
+            text = defaultLocationName,
+            currentLocation = defaultLocation,
+            targetLocation = null,
+            actionIntent = ActionIntent.DEFAULT_LOCATION
+        )
+
+        private const val chargeLocationName = "CHARGE"
+        private val chargeLocation = Location(chargeLocationName, LocationType.CHARGE)
+        /**
+         * The charge location maps to STANDBY rather than an intent named after it.
+         */
+        val chargeLocationTask = RobotTask(
+            text = chargeLocationName,
+            currentLocation = chargeLocation,
+            targetLocation = null,
+            actionIntent = ActionIntent.STANDBY
+        )
+
+        private const val entranceLocationName = "ENTRANCE"
+        private val entranceLocation = Location(entranceLocationName, LocationType.ENTRANCE)
+        /**
+         * Unlike the other tasks, the text here is not the location name: it matches the action
+         * intent.
+         */
+        val entranceLocationTask = RobotTask(
+            text = "GREET_CUSTOMER",
+            currentLocation = entranceLocation,
+            targetLocation = null,
+            actionIntent = ActionIntent.GREET_CUSTOMER
+        )
+
+        private const val cleaningLocationName = "CLEANING"
+        private val cleaningLocation = Location(cleaningLocationName, LocationType.CLEANING)
+        val cleaningLocationTask = RobotTask(
+            text = "CLEANING_LOCATION",
+            currentLocation = cleaningLocation,
+            targetLocation = null,
+            actionIntent = ActionIntent.CLEANING_LOCATION
+        )
+    }
+}

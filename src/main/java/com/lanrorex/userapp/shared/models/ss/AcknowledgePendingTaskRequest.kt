@@ -1,0 +1,9 @@
+package com.lanrorex.userapp.shared.models.ss
+
+import kotlinx.serialization.Serializable
+
+/**
+ * No default, so decoding fails when pendingTaskId is absent.
+ */
+@Serializable
+data class AcknowledgePendingTaskRequest(val pendingTaskId: String)

@@ -1,0 +1,13 @@
+package com.lanrorex.userapp.shared.models.ss
+
+import kotlinx.serialization.Serializable
+import kotlin.time.Instant
+
+/**
+ * Each entry sets one print's last-printed time, keyed by printId.
+ */
+@Serializable
+data class UpdatePrintLastPrinted(
+    val printId: Long,
+    val lastPrintedAt: Instant,
+)

@@ -1,0 +1,8 @@
+package com.lanrorex.userapp.shared.utility
+
+/**
+ * Always false here, so token lookup returns null before reading the cache or retrying.
+ */
+actual fun canGetFirebasePushNotificationToken(): Boolean {
+    return false
+}

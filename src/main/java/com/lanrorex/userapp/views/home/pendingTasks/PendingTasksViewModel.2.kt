@@ -1,0 +1,169 @@
+package com.lanrorex.userapp.views.home.pendingTasks
+
+import androidx.lifecycle.viewModelScope
+import com.lanrorex.userapp.shared.compose.views.main.ViewModelWithLifecycle
+import com.lanrorex.userapp.shared.compose.views.permissions.canRequestNotificationPermission
+import com.lanrorex.userapp.shared.compose.views.permissions.isNotificationPermissionGranted
+import com.lanrorex.userapp.shared.models.AppState
+import com.lanrorex.userapp.shared.models.PendingTask
+import com.lanrorex.userapp.shared.models.ss.DeletePendingTaskRequest
+import com.lanrorex.userapp.shared.models.ss.SSClientMessage
+import com.lanrorex.userapp.shared.models.ss.SSClientMessageType
+import com.lanrorex.userapp.shared.services.IPollPendingTasksService
+import com.lanrorex.userapp.shared.services.ss.IMultiRobotComsClient
+import com.lanrorex.userapp.shared.utility.Utility
+import com.lanrorex.userapp.shared.utility.Utility.CoroutineContextProvider
+import com.lanrorex.userapp.shared.utility.extensions.exceptionMessage
+import io.github.aakira.napier.Napier
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class PendingTasksViewModel(private val multiRobotComsService: IMultiRobotComsClient, private val pollPendingTasksService: IPollPendingTasksService) : ViewModelWithLifecycle() {
+    val state = MutableStateFlow(PendingTasksState())
+    val snackbarError = MutableSharedFlow<String>()
+    private var pollDataCoroutineScope: CoroutineScope = Utility.getNewCoroutineScope()
+    val requestedNotificationPermission = MutableSharedFlow<Boolean>()
+
+    init {
+        super.onCreate()
+
+        pollPendingTasksService.addOnGetPendingTasksState(this::onGetPendingTasksState)
+        pollPendingTasksService.addErrorListener(this::onError)
+        // Shows the tasks already in AppState before the first poll returns.
+        updateUI()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        updateUI()
+
+        // While permission is missing and still requestable, a request is emitted on every resume.
+        if (!isNotificationPermissionGranted() && canRequestNotificationPermission()) {
+            Napier.i("Requesting notification permission...")
+            viewModelScope.launch(CoroutineContextProvider.main) {
+                requestedNotificationPermission.emit(true)
+            }
+        }
+
+        // Polling runs only between resume and pause.
+        pollPendingTasksService.startPollPendingTasksTimer()
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        pollPendingTasksService.cancelPollPendingTasksTimer()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        // A new bound reference is passed here; it matches the one added in init only if the
+        // service compares listeners by equality.
+        pollPendingTasksService.removeOnGetPendingTasksState(this::onGetPendingTasksState)
+        pollPendingTasksService.removeErrorListener(this::onError)
+    }
+
+    fun onGetPendingTasksState(fetching: Boolean) {
+        // The list is re-read from AppState on every fetch start and end.
+        state.value = state.value.copy(fetching = fetching)
+        updateUI()
+    }
+
+    fun onError(e: Exception) {
+        viewModelScope.launch(CoroutineContextProvider.io) {
+            showSnackbarError(e)
+        }
+    }
+
+    private fun updateUI() {
+        val pendingTasks = AppState.pendingTasks.value
+        state.value = state.value.copy(
+            count = pendingTasks.size,
+            pendingTasks = pendingTasks
+        )
+    }
+
+    private suspend fun showSnackbarError(e: Exception) {
+        withContext(CoroutineContextProvider.io) {
+            // On the JVM, coroutine cancellation throws this same exception type, so a cancelled
+            // poll shows no snackbar.
+            if (e is CancellationException) {
+                return@withContext
+            }
+
+            snackbarError.emit(e.exceptionMessage)
+        }
+    }
+
+    private suspend fun deletePendingTask() {
+        // With no task selected, nothing is sent and no alert is shown.
+        val taskToDelete = state.value.taskToDelete ?: return
+
+        // Both the success and failure paths end in dismissAlerts, which hides this alert.
+        // taskToDelete stays set afterwards.
+        state.value = state.value.copy(showDeletingAlert = true)
+
+        try {
+            val clientMessage = SSClientMessage(
+                messageId = Utility.generateRandomId(),
+                messageType = SSClientMessageType.DeletePendingTask,
+                deletePendingTaskRequest = DeletePendingTaskRequest(pendingTaskId = taskToDelete.id)
+            )
+
+            multiRobotComsService.sendMessageToServer(clientMessage, requiresResponse = false)
+
+            // The task is removed locally right after sending, without waiting for a server reply;
+            // updateUI then re-reads AppState.
+            val filteredList = state.value.pendingTasks.filter { it.id != taskToDelete.id }
+            AppState.pendingTasks.value = filteredList
+
+            updateUI()
+
+            dismissAlerts()
+        } catch (ex: Exception) {
+            Napier.e("Failed to delete pending task", ex)
+            // Must run before errorAlert is set, because dismissAlerts also clears errorAlert and
+            // would wipe the message.
+            dismissAlerts()
+            state.value = state.value.copy(errorAlert = ex.exceptionMessage)
+        }
+    }
+
+    private val isAlertShown: Boolean
+        get() {
+            return state.value.showDeleteAlert || state.value.showDeletingAlert || state.value.errorAlert != null
+        }
+
+    fun dismissAlerts() {
+        state.value = state.value.copy(showDeleteAlert = false, showDeletingAlert = false, errorAlert = null)
+    }
+
+    fun showDeleteAlert(item: PendingTask) {
+        state.value = state.value.copy(showDeleteAlert = true, taskToDelete = item)
+    }
+
+    fun confirmDeleteAlert() {
+        viewModelScope.launch(CoroutineContextProvider.io) {
+            deletePendingTask()
+        }
+    }
+
+    fun onRefresh(onComplete: () -> Unit) {
+        viewModelScope.launch(CoroutineContextProvider.io) {
+            delay(10)
+
+            pollPendingTasksService.getPendingTasks()
+
+            // The refresh callback always runs on the main context, after the fetch.
+            withContext(CoroutineContextProvider.main) {
+                onComplete()
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.lanrorex.userapp.views.home.robots
+
+import androidx.compose.runtime.MutableState
+import com.lanrorex.userapp.shared.models.robot.Robot
+import kotlinx.coroutines.CoroutineScope
+
+internal class RfidScannerConnectionLabelUpdate(
+    private val robot: Robot,
+    private val state: MutableState<String>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Each call replaces the previous label outright; nothing is merged or queued.
+        state.value = robot.rfidScannerConnectionStatus.getLabel()
+    }
+}
