@@ -23,7 +23,7 @@ data class Any(
      * Serialized protocol buffer of the above specified type.
      */
     val value: ByteArray = byteArrayOf(),
-    override val unknownFields: List<UnknownField> = listOf(),
+    val unknownFields: List<UnknownField> = listOf(),
 ) : Message {
 
     override val fullName: String = FULL_NAME

@@ -104,7 +104,7 @@ public class Api(
     stream.writeUnknownFields(unknownFields)
   }
 
-  override fun equals(other: Any?): kotlin.Boolean {
+  override fun equals(other: kotlin.Any?): kotlin.Boolean {
     if (other === this) return true
     if (other !is Api) return false
     if (name != other.name) return false

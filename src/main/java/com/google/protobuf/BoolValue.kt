@@ -37,7 +37,7 @@ public class BoolValue(
             stream.writeUnknownFields(unknownFields)
     }
 
-    override fun equals(other: Any?): Boolean {
+    override fun equals(other: kotlin.Any?): Boolean {
         if (other === this) return true
         if (other !is BoolValue) return false
         if (this.value != other.value) return false

@@ -34,7 +34,7 @@ public class BytesValue(
             stream.writeUnknownFields(unknownFields)
     }
 
-    override fun equals(other: Any?): Boolean {
+    override fun equals(other: kotlin.Any?): Boolean {
         if (other === this) return true
         if (other !is BytesValue) return false
         // Arrays compare by identity with ==, so their contents are compared here. hashCode uses

@@ -35,7 +35,7 @@ public class DoubleValue(
             stream.writeUnknownFields(unknownFields)
     }
 
-    override fun equals(other: Any?): Boolean {
+    override fun equals(other: kotlin.Any?): Boolean {
         if (other === this) return true
         if (other !is DoubleValue) return false
         if (this.value != other.value) return false

@@ -22,7 +22,7 @@ import io.github.timortel.kmpgrpc.core.message.UnknownField
 public data class Duration(
     public val seconds: kotlin.Long = 0L,
     public val nanos: kotlin.Int = 0,
-    public override val unknownFields: List<UnknownField> = emptyList(),
+    public val unknownFields: List<UnknownField> = emptyList(),
 ) : Message {
     /**
      * The full proto name of this message. Includes the package and containing message, if any.
@@ -66,7 +66,7 @@ public data class Duration(
         stream.writeUnknownFields(unknownFields)
     }
 
-    override fun equals(other: Any?): Boolean {
+    override fun equals(other: kotlin.Any?): Boolean {
         if (other === this) return true
 
         if (other !is Duration) {

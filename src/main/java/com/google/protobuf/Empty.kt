@@ -14,7 +14,7 @@ import io.github.timortel.kmpgrpc.core.message.UnknownField
  */
 @StabilityInferred(parameters = 0)
 public data class Empty(
-    public override val unknownFields: List<UnknownField> = emptyList(),
+    public val unknownFields: List<UnknownField> = emptyList(),
 ) : Message {
     /**
      * The full proto name of this message. Includes the package and containing message, if any.
@@ -41,7 +41,7 @@ public data class Empty(
         stream.writeUnknownFields(unknownFields)
     }
 
-    override fun equals(other: Any?): Boolean {
+    override fun equals(other: kotlin.Any?): Boolean {
         if (other === this) return true
 
         if (other !is Empty) {

@@ -95,7 +95,7 @@ class Enum(
         }
         stream.writeUnknownFields(unknownFields)
     }
-    override fun equals(other: Any?): Boolean {
+    override fun equals(other: kotlin.Any?): Boolean {
         if (other === this) return true
         if (other !is Enum) return false
         if (name != other.name) return false
@@ -160,7 +160,7 @@ class Enum(
         edition: String = this.edition,
         unknownFields: List<UnknownField> = this.unknownFields
     ): Enum = Enum(name, enumvalueList, optionsList, source_context, syntax, edition, unknownFields)
-    public companion object : MessageCompanion<Enum>, MessageDeserializer<Enum> {
+    public companion object : MessageCompanion, MessageDeserializer<Enum> {
         override val fullName: String = "google.protobuf.Enum"
         override fun deserialize(stream: CodedInputStream): Enum {
             var name: String = ""

@@ -22,7 +22,7 @@ public class EnumValue(
     public val name: String = "",
     public val number: Int = 0,
     public val optionsList: List<Option> = emptyList(),
-    public override val unknownFields: List<UnknownField> = emptyList(),
+    public val unknownFields: List<UnknownField> = emptyList(),
 ) : Message {
     public override val fullName: String
         get() = EnumValue.fullName
@@ -76,7 +76,7 @@ public class EnumValue(
      * Lists compare element by element in order. Unknown fields count too, so messages that differ
      * only there are unequal.
      */
-    public override fun equals(other: Any?): Boolean {
+    public override fun equals(other: kotlin.Any?): Boolean {
         if (this === other) return true
         if (other !is EnumValue) return false
 
@@ -128,7 +128,7 @@ public class EnumValue(
         unknownFields: List<UnknownField> = this.unknownFields,
     ): EnumValue = EnumValue(name, number, optionsList, unknownFields)
 
-    public companion object : MessageCompanion<EnumValue>, MessageDeserializer<EnumValue> {
+    public companion object : MessageCompanion, MessageDeserializer<EnumValue> {
         public override val fullName: String = "google.protobuf.EnumValue"
 
         public override fun deserialize(stream: CodedInputStream): EnumValue {

@@ -223,7 +223,7 @@ import io.github.timortel.kmpgrpc.core.message.UnknownField
 @StabilityInferred(parameters = 0)
 public class FieldMask(
     public val pathsList: List<String> = emptyList(),
-    public override val unknownFields: List<UnknownField> = emptyList(),
+    public val unknownFields: List<UnknownField> = emptyList(),
 ) : Message {
     /**
      * Reads the companion value, so every instance reports the same "google.protobuf.FieldMask".
@@ -271,7 +271,7 @@ public class FieldMask(
      * Order matters: ["a", "b"] and ["b", "a"] are unequal even though they name the same fields.
      * Unknown fields also take part in the comparison.
      */
-    public override fun equals(other: Any?): Boolean {
+    public override fun equals(other: kotlin.Any?): Boolean {
         if (this === other) return true
         if (other !is FieldMask) return false
 
@@ -313,7 +313,7 @@ public class FieldMask(
         unknownFields: List<UnknownField> = this.unknownFields,
     ): FieldMask = FieldMask(pathsList, unknownFields)
 
-    public companion object : MessageCompanion<FieldMask>, MessageDeserializer<FieldMask> {
+    public companion object : MessageCompanion, MessageDeserializer<FieldMask> {
         public override val fullName: String = "google.protobuf.FieldMask"
 
         public override fun deserialize(stream: CodedInputStream): FieldMask {

@@ -17,9 +17,8 @@ import io.github.timortel.kmpgrpc.core.message.UnknownField
  * ```
  */
 @Suppress("UNCHECKED_CAST", "MemberVisibilityCanBePrivate")
-@PublishedApi
 @StabilityInferred(parameters = 0)
-internal data class ListValue(
+data class ListValue(
     val valuesList: List<Value> = emptyList(),
     val unknownFields: List<UnknownField> = emptyList(),
 ) : Message {

@@ -3,9 +3,8 @@ package com.google.protobuf
 import androidx.compose.runtime.internal.StabilityInferred
 
 @Suppress("MemberVisibilityCanBePrivate")
-@PublishedApi
 @StabilityInferred(parameters = 0)
-internal class ListValueDSL {
+class ListValueDSL {
 
     val valuesList: MutableList<Value> = mutableListOf()
 

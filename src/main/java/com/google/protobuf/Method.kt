@@ -24,9 +24,8 @@ import io.github.timortel.kmpgrpc.core.message.UnknownField
  * ```
  */
 @Suppress("UNCHECKED_CAST", "MemberVisibilityCanBePrivate")
-@PublishedApi
 @StabilityInferred(parameters = 0)
-internal data class Method(
+data class Method(
     val name: String = "",
     val request_type_url: String = "",
     val request_streaming: Boolean = false,

@@ -16,7 +16,7 @@ import io.github.timortel.kmpgrpc.core.message.UnknownField
 @StabilityInferred(parameters = 0)
 public class SourceContext(
     public val file_name: String = "",
-    public override val unknownFields: List<UnknownField> = emptyList(),
+    public val unknownFields: List<UnknownField> = emptyList(),
 ) : Message {
     public override val fullName: String = FULL_NAME
 
@@ -44,7 +44,7 @@ public class SourceContext(
         stream.writeUnknownFields(unknownFields)
     }
 
-    public override fun equals(other: Any?): Boolean {
+    public override fun equals(other: kotlin.Any?): Boolean {
         if (other === this) {
             return true
         }
@@ -88,7 +88,7 @@ public class SourceContext(
         return SourceContext(file_name, unknownFields)
     }
 
-    public companion object : MessageCompanion<SourceContext>, MessageDeserializer<SourceContext> {
+    public companion object : MessageCompanion, MessageDeserializer<SourceContext> {
         private const val FULL_NAME: String = "google.protobuf.SourceContext"
 
         public override val fullName: String

@@ -15,7 +15,7 @@ import io.github.timortel.kmpgrpc.core.message.UnknownField
 @StabilityInferred(parameters = 0)
 public class StringValue(
     public val `value`: String = "",
-    public override val unknownFields: List<UnknownField> = emptyList(),
+    public val unknownFields: List<UnknownField> = emptyList(),
 ) : Message {
     public override val fullName: String = FULL_NAME
 
@@ -42,7 +42,7 @@ public class StringValue(
         stream.writeUnknownFields(unknownFields)
     }
 
-    public override fun equals(other: Any?): Boolean {
+    public override fun equals(other: kotlin.Any?): Boolean {
         if (other === this) {
             return true
         }
@@ -87,7 +87,7 @@ public class StringValue(
         return StringValue(value, unknownFields)
     }
 
-    public companion object : MessageCompanion<StringValue>,
+    public companion object : MessageCompanion,
     MessageDeserializer<StringValue> {
         private const val FULL_NAME: String = "google.protobuf.StringValue"
 

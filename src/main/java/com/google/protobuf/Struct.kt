@@ -56,7 +56,7 @@ class Struct(
      * Computed once at construction from immutable properties. It must equal the bytes serialize
      * writes, so change both together.
      */
-    private val requiredSize: Int = run {
+    override val requiredSize: Int = run {
         DataSize.computeMapSize(
             1,
             fieldsMap,
@@ -65,7 +65,6 @@ class Struct(
         )
     } + DataSize.computeUnknownFieldsRequiredSize(unknownFields)
 
-    override fun getRequiredSize(): Int = this.requiredSize
 
     override val fullName: String
         get() = FULL_NAME
@@ -75,7 +74,7 @@ class Struct(
         stream.writeUnknownFields(unknownFields)
     }
 
-    override fun equals(other: Any?): Boolean {
+    override fun equals(other: kotlin.Any?): Boolean {
         if (other === this) return true
         if (other !is Struct) return false
         // Unknown fields take part in equality, so equal maps with different unknown fields are

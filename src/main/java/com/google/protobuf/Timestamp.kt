@@ -51,7 +51,7 @@ class Timestamp(
      * Zero values are left out here, and serialize skips the same ones, so the two must stay in
      * step. Example: seconds = 1 and nanos = 0 gives 2 bytes, one tag byte plus one varint byte.
      */
-    private val requiredSize: Int = run {
+    override val requiredSize: Int = run {
         (if (seconds == 0L) {
             0
         } else {
@@ -64,7 +64,6 @@ class Timestamp(
         })
     } + DataSize.computeUnknownFieldsRequiredSize(unknownFields)
 
-    override fun getRequiredSize(): Int = this.requiredSize
 
     override val fullName: String
         get() = FULL_NAME
@@ -75,7 +74,7 @@ class Timestamp(
         stream.writeUnknownFields(unknownFields)
     }
 
-    override fun equals(other: Any?): Boolean {
+    override fun equals(other: kotlin.Any?): Boolean {
         if (other === this) return true
         if (other !is Timestamp) return false
         if (seconds != other.seconds) return false

@@ -94,7 +94,7 @@ public class Type(
 	}
 
 
-	override fun equals(other: Any?): Boolean {
+	override fun equals(other: kotlin.Any?): Boolean {
 		if (other === this) {
 			return true
 		}

@@ -35,7 +35,7 @@ class UInt32Value(
 	 * Unknown fields count, so equal values with different unknown fields are not equal; hashCode
 	 * mixes both to stay consistent.
 	 */
-	override fun equals(other: Any?): Boolean {
+	override fun equals(other: kotlin.Any?): Boolean {
 		if (other === this) {
 			return true
 		}
@@ -75,7 +75,7 @@ class UInt32Value(
 		unknownFields: List<UnknownField> = this.unknownFields,
 	): UInt32Value = UInt32Value(value, unknownFields)
 
-	companion object : MessageCompanion<UInt32Value>, MessageDeserializer<UInt32Value> {
+	companion object : MessageCompanion, MessageDeserializer<UInt32Value> {
 		override val fullName: String = "google.protobuf.UInt32Value"
 
 		override fun deserialize(stream: CodedInputStream): UInt32Value {

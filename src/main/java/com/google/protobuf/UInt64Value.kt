@@ -35,7 +35,7 @@ class UInt64Value(
 	 * Unknown fields count, so equal values with different unknown fields are not equal; hashCode
 	 * mixes both to stay consistent.
 	 */
-	override fun equals(other: Any?): Boolean {
+	override fun equals(other: kotlin.Any?): Boolean {
 		if (other === this) {
 			return true
 		}
@@ -75,7 +75,7 @@ class UInt64Value(
 		unknownFields: List<UnknownField> = this.unknownFields,
 	): UInt64Value = UInt64Value(value, unknownFields)
 
-	companion object : MessageCompanion<UInt64Value>, MessageDeserializer<UInt64Value> {
+	companion object : MessageCompanion, MessageDeserializer<UInt64Value> {
 		override val fullName: String = "google.protobuf.UInt64Value"
 
 		override fun deserialize(stream: CodedInputStream): UInt64Value {

@@ -33,7 +33,7 @@ public class Value(
     stream.writeUnknownFields(unknownFields)
   }
 
-  override fun equals(other: Any?): Boolean {
+  override fun equals(other: kotlin.Any?): Boolean {
     if (other === this) return true
     if (other !is Value) return false
     // Kind subclasses are data classes and compare by content, while NotSet and Unknown are
@@ -179,7 +179,7 @@ public class Value(
     }
   }
 
-  public companion object : MessageCompanion<Value>, MessageDeserializer<Value> {
+  public companion object : MessageCompanion, MessageDeserializer<Value> {
     override val fullName: String = "google.protobuf.Value"
 
     override fun deserialize(stream: CodedInputStream): Value {

@@ -9,7 +9,6 @@ import com.lanrorex.userapp.shared.datastore.DataStoreRepository
 import com.lanrorex.userapp.shared.db.oldPrintTask.IOldPrintTaskRepository
 import com.lanrorex.userapp.shared.models.AppState
 import com.lanrorex.userapp.shared.models.RobotServerConnectionConfig
-import com.lanrorex.userapp.shared.models.UserSettings
 import com.lanrorex.userapp.shared.models.ss.SSClientConnectionStatusEnum
 import com.lanrorex.userapp.shared.models.ss.SSServerMessage
 import com.lanrorex.userapp.shared.services.IMdnsService
@@ -39,16 +38,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.CoroutineScope
 
 class AppViewModel(
-    private val utilityService: IUtilityService,
-    private val multiRobotComsClient: IMultiRobotComsClient,
+    internal val utilityService: IUtilityService,
+    internal val multiRobotComsClient: IMultiRobotComsClient,
     private val connectivityMonitor: IConnectivityMonitor,
     private val mdnsService: IMdnsService,
-    private val oldPrintTaskRepository: IOldPrintTaskRepository,
+    internal val oldPrintTaskRepository: IOldPrintTaskRepository,
     private val contactGrpcService: IContactGrpcService,
     private val authGrpcService: IAuthGrpcService,
     private val printGrpcService: IPrintGrpcService,
     private val dataStoreRepository: DataStoreRepository,
-    private val printerService: IPrinterService,
+    internal val printerService: IPrinterService,
 ) : ViewModelWithLifecycle() {
     companion object {
         /**
@@ -80,6 +79,12 @@ class AppViewModel(
     private var remoteConfigRefreshTimer: CancellableTimer? = null
     private val remoteConfigRefreshIntervalMs = 1.hours.inWholeMilliseconds
 
+    // The client compares listeners by identity, so the instances added in init are kept here and
+    // removed in onDestroy.
+    private val serverMessageListener = AppViewModelServerMessageListener(this)
+    private val clientErrorListener = AppViewModelErrorListener(this)
+    private val clientConnectionStatusListener = AppViewModelClientConnectionStatusListener(this)
+
     init {
         onCreate()
 
@@ -88,40 +93,28 @@ class AppViewModel(
             utilityService.getUserSettings()
         }
 
-        multiRobotComsClient.addServerMessageListener(::onServerMessageReceived)
-        multiRobotComsClient.addClientErrorListener(::onErrorListener)
-        multiRobotComsClient.addClientConnectionStatusListener(::onClientConnectionStatusChanged)
+        multiRobotComsClient.addServerMessageListener(serverMessageListener)
+        multiRobotComsClient.addClientErrorListener(clientErrorListener)
+        multiRobotComsClient.addClientConnectionStatusListener(clientConnectionStatusListener)
 
         // connect/disconnect the robot server when the robot server connection config changes
         viewModelScope.launch(Utility.CoroutineContextProvider.io) {
-            // The emitted value is ignored. The config is read from AppState.userSettings at
-            // collection time.
-            AppState.userSettingsState.collect { _ ->
-                // If current robot connection config changed (non-robot -> robot or vice versa), reconnect
-                val newConfig = AppState.userSettings.currentRobotServerConnectionConfig
-                handleConnectionConfigChange(newConfig)
-            }
+            // If current robot connection config changed (non-robot -> robot or vice versa), reconnect
+            AppState.userSettingsState.collect(AppViewModelConnectionConfigCollector(this@AppViewModel))
         }
 
         printerService.startMainTask()
 
         // Handle pending notification click
         viewModelScope.launch(Utility.CoroutineContextProvider.io) {
-            AppState.pendingNotificationClick.collect { payloadData ->
-                if (payloadData.isNotEmpty()) {
-                    Napier.i("Pending notification click")
-                    handleNotificationClick(payloadData)
-                }
-                //Consume
-                AppState.pendingNotificationClick.value = emptyMap()
-            }
+            // Each click is handled, then consumed (set back to null)
+            AppState.pendingNotificationClick.collect(AppViewModelNotificationClickCollector(this@AppViewModel))
         }
 
         // monitor network connectivity
         viewModelScope.launch(Utility.CoroutineContextProvider.io) {
-            // The collector discards values. It only keeps the flow collected for as long as
-            // viewModelScope lives.
-            connectivityMonitor.currentNetworkConnectionState.collect { }
+            // Each network type is written to AppState.networkConnection while viewModelScope lives.
+            connectivityMonitor.currentNetworkConnectionState.collect(AppViewModelNetworkConnectionCollector)
         }
 
         // monitor changes in user connection config to determine if to show robot tabs or not
@@ -139,8 +132,8 @@ class AppViewModel(
 
                 state.value =
                     state.value.copy(
-                        enableRobotTabs = shouldShowRobotTabs,
-                        enableGeneralTabs = shouldShowRobotTabs || !currentRobotServerConnectionConfig?.accessCode.isNullOrBlank()
+                        showRobotTabs = shouldShowRobotTabs,
+                        showPrintsTab = shouldShowRobotTabs || !currentRobotServerConnectionConfig?.accessCode.isNullOrBlank()
                     )
                 delay(1000)
             }
@@ -148,18 +141,18 @@ class AppViewModel(
 
         // Sign out on request
         viewModelScope.launch(Utility.CoroutineContextProvider.io) {
-            AppState.requestToSignOut.collect {
+            AppState.requestToSignOut.collect { config ->
                 // Teardown runs in its own coroutine so the collector keeps receiving further
                 // sign-out requests while one is in progress.
                 viewModelScope.launch(Utility.CoroutineContextProvider.io) {
                     authGrpcService.shutdownChannel()
                     contactGrpcService.shutdownChannel()
                     printGrpcService.shutdownChannel()
-                    dataStoreRepository.reset()
-                    AppState.reset()
-                    AppState.setFirebaseToken("")
+                    deleteAllOldPrintTasks()
+                    // Removes the signed-out config, disconnects and updates the tab state
+                    AppViewModelConfigRemovedCollector(this@AppViewModel).emit(config)
+                    AppState.firebasePushNotificationToken = ""
                     AppState.setFbMobileTokenSaved(false, async = false)
-                    utilityService.getUserSettings(forceReload = true) // forces reloading empty user settings
                     // Emitted on the Main dispatcher, detached from viewModelScope, so the message
                     // is still sent if the view model scope is cancelled.
                     CoroutineScope(Dispatchers.Main).launch {
@@ -167,6 +160,11 @@ class AppViewModel(
                     }
                 }
             }
+        }
+
+        // Prints are refreshed each time the robot server connection becomes CONNECTED
+        viewModelScope.launch(Utility.CoroutineContextProvider.io) {
+            AppState.serverConnectionState.collect(AppViewModelConnectionStatusCollector(this@AppViewModel))
         }
 
         viewModelScope.launch(Utility.CoroutineContextProvider.io) {
@@ -186,7 +184,7 @@ class AppViewModel(
     /**
      * Handle notification click and switch to the organization given in the payload
      */
-    private suspend fun handleNotificationClick(data: Map<String, Any?>) {
+    internal suspend fun handleNotificationClick(data: Map<String, Any?>) {
         Napier.i("Notification clicked, Notification payloadData: $data")
 
         // Wait until user settings are available before using currentRobotServerConnectionConfig
@@ -222,19 +220,14 @@ class AppViewModel(
     }
 
     /**
-     * Polls every 100 ms. With the default 5000 ms this gives roughly 50 checks. It returns false
-     * on timeout or on any non-cancellation exception.
+     * Waits at most timeoutMs (default 5000 ms) for ready user settings. It returns false on
+     * timeout or on any non-cancellation exception.
      */
     private suspend fun waitForUserSettingsReady(timeoutMs: Long = 5000L): Boolean {
         return try {
             withTimeout(timeoutMs) {
-                // Poll until current context is available
-                while (true) {
-                    if (AppState.userSettings.currentRobotServerConnectionConfig != null) return@withTimeout true
-                    delay(100)
-                }
-                // Unreachable, but keeps type inference happy
-                false
+                // Suspends until a current or saved config is available
+                com.lanrorex.userapp.waitForUserSettingsReady()
             }
         } catch (e: TimeoutCancellationException) {
             false
@@ -256,7 +249,7 @@ class AppViewModel(
             periodMs = remoteConfigRefreshIntervalMs
         ) {
             viewModelScope.launch(Utility.CoroutineContextProvider.io) {
-                UserSettings.refreshRemoteConfig()
+                refreshRemoteConfig()
             }
         }
         timer.start()
@@ -271,7 +264,7 @@ class AppViewModel(
     /**
      * Handle current connection config changes: cancel old robot connection and start new one if robot config
      */
-    private suspend fun handleConnectionConfigChange(newConfig: RobotServerConnectionConfig?) {
+    internal suspend fun handleConnectionConfigChange(newConfig: RobotServerConnectionConfig?) {
         val prev = lastRobotConnectionConfig
         // Compared with ==, so repeated settings emissions with an equal config do nothing.
         if (newConfig == prev) return
@@ -377,11 +370,10 @@ class AppViewModel(
         super.onDestroy()
 
         stopRemoteConfigRefreshLoop()
-        // These bound references are new objects. Kotlin bound references compare equal by
-        // receiver and function, so they match the ones registered in init.
-        multiRobotComsClient.removeClientErrorListener(::onErrorListener)
-        multiRobotComsClient.removeServerMessageListener(::onServerMessageReceived)
-        multiRobotComsClient.removeClientConnectionStatusListener(::onClientConnectionStatusChanged)
+        // The same listener instances that init registered.
+        multiRobotComsClient.removeClientErrorListener(clientErrorListener)
+        multiRobotComsClient.removeServerMessageListener(serverMessageListener)
+        multiRobotComsClient.removeClientConnectionStatusListener(clientConnectionStatusListener)
 
         // destroy printer
         viewModelScope.launch(Utility.CoroutineContextProvider.io) {
@@ -485,14 +477,14 @@ class AppViewModel(
         }
     }
 
-    private fun onServerMessageReceived(response: SSServerMessage) {
+    internal fun onServerMessageReceived(response: SSServerMessage) {
         viewModelScope.launch(Utility.CoroutineContextProvider.io) {
             // The view model is passed so the handler can act on this instance.
             handleServerMessage(response, this@AppViewModel)
         }
     }
 
-    private fun onClientConnectionStatusChanged(status: SSClientConnectionStatusEnum) {
+    internal fun onClientConnectionStatusChanged(status: SSClientConnectionStatusEnum) {
         AppState.serverConnectionState.value = status
     }
 
@@ -525,7 +517,7 @@ class AppViewModel(
         }
     }
 
-    private fun onErrorListener(e: Exception) {
+    internal fun onErrorListener(e: Exception) {
         viewModelScope.launch(Utility.CoroutineContextProvider.io) {
             showSnackbarError(e)
         }
@@ -546,13 +538,13 @@ class AppViewModel(
             periodMs = 1000L * 60 * 60 * 24 // 24 hours
         ) {
             viewModelScope.launch(Utility.CoroutineContextProvider.io) {
-                runMiscellaneousTask(this@AppViewModel)
+                runMiscellaneousTimerTask(this@AppViewModel)
             }
         }
         miscellaneousTimer?.start()
     }
 
-    private suspend fun sendFbToken() {
+    internal suspend fun sendFbToken() {
         val userSettings = utilityService.getUserSettings()
         val currentRobotServerConnectionConfig: RobotServerConnectionConfig? =
             userSettings.currentRobotServerConnectionConfig
@@ -564,8 +556,8 @@ class AppViewModel(
         
         try {
             Napier.i("Sending FirebaseMobile to server")
-            Utility.retry(retryCount = 3, delayDuration = 3000) {
-                contactGrpcService.addMobile(firebaseMobile = fbToken)
+            Utility.retry(times = 3, delayMillis = 3000) {
+                contactGrpcService.addMobile(firebasePushNotificationToken = fbToken)
             }
             // The token is stored as saved only after addMobile succeeds. If the retries fail, the
             // exception is logged and nothing is stored.

@@ -8,8 +8,8 @@ import io.github.aakira.napier.Napier
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class AppViewModelConfigRemovedCollector(private val appViewModel: AppViewModel) :
-    FlowCollector<RobotServerConnectionConfig> {
-    override suspend fun emit(value: RobotServerConnectionConfig) {
+    FlowCollector<RobotServerConnectionConfig?> {
+    override suspend fun emit(value: RobotServerConnectionConfig?) {
         // A sign-out failure is only logged, so the disconnect and state update still run.
         try {
             appViewModel.utilityService.signOutOrganization(value)
@@ -28,15 +28,14 @@ internal class AppViewModelConfigRemovedCollector(private val appViewModel: AppV
 
         // Positional copy arguments, so their order must match the state class's leading
         // parameters.
-        appViewModel.state.setValue(
+        appViewModel.state.value =
             appViewModel.state.value.copy(
                 robotConfigSelected,
                 robotConfigSelected || printsConfigSelected,
                 selectedConfig == null,
                 true
             )
-        )
 
-        AppState.checkedShowOnboardingAlertStateOnce.setValue(true)
+        AppState.checkedShowOnboardingAlertStateOnce.value = true
     }
 }

@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal object AppViewModelNetworkConnectionCollector : FlowCollector<NetworkConnectionType> {
     override suspend fun emit(value: NetworkConnectionType) {
-        AppState.networkConnection.setValue(value)
+        AppState.networkConnection.value = value
     }
 }

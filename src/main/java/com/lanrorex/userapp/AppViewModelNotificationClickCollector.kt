@@ -13,7 +13,7 @@ internal class AppViewModelNotificationClickCollector(private val appViewModel: 
         try {
             appViewModel.handleNotificationClick(data)
         } finally {
-            AppState.pendingNotificationClick.setValue(null)
+            AppState.pendingNotificationClick.value = null
         }
     }
 }

@@ -10,14 +10,14 @@ import io.github.timortel.kmpgrpc.core.stub.Stub
 import io.grpc.CallOptions
 import io.grpc.MethodDescriptor
 
-public actual class AuthStub internal actual constructor (
+public class AuthStub internal constructor (
     override val channel: Channel,
     override val callOptions: CallOptions,
 ) : Stub<AuthStub>(), AndroidJvmStub<AuthStub> {
     /**
      * Without explicit options, calls use gRPC's CallOptions.DEFAULT.
      */
-    actual constructor(channel: Channel) : this(channel, CallOptions.DEFAULT)
+    constructor(channel: Channel) : this(channel, CallOptions.DEFAULT)
     /**
      * Rebuilds the stub with new call options on the same channel instance.
      */
@@ -28,12 +28,12 @@ public actual class AuthStub internal actual constructor (
      * The request has no fields, so anything validated must arrive through metadata or the
      * channel.
      */
-    actual suspend fun ValidateAccessCode(
+    suspend fun ValidateAccessCode(
         request: Empty,
         metadata: Metadata
     ): ValidateAccessCodeResponse = unaryRpc(channel, methodDescriptorValidateAccessCode, request, callOptions, metadata)
 
-    public actual companion object {
+    public companion object {
         // The full name must match the server's auth.Auth service and method exactly, or gRPC
         // rejects the call as unimplemented.
         public val methodDescriptorValidateAccessCode:

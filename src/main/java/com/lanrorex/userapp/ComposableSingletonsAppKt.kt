@@ -18,6 +18,7 @@ import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -25,7 +26,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
@@ -95,7 +99,7 @@ internal object `ComposableSingletons$AppKt` {
         val viewModel: AppViewModel = koinViewModel()
         OnLifecycleEvent(viewModel)
         val state by viewModel.state.collectAsState()
-        viewModel.snackbarError.asSharedFlow()
+        val snackbarError = viewModel.snackbarError.asSharedFlow()
         val requestedLocalNetworkPermissionFlow =
             viewModel.requestedLocalNetworkPermission.asSharedFlow()
         val lifecycleOwner = LocalLifecycleOwner.current
@@ -152,32 +156,8 @@ internal object `ComposableSingletons$AppKt` {
             return items0
         }
 
-        var tabBarItems by remember { mutableStateOf(getTabs()) }
-
-        // Menu screens that must not be replaced by the first tab.
-        fun isIgnoredRoute(route: String?): Boolean =
-            route != null && (route.contains("PrinterSettingsView") ||
-                    route.contains("SettingsView") ||
-                    route.contains("AboutView"))
-
-        fun navigateToFirstTabIfAvailable() {
-            // With no tabs there is nowhere to go, so the current screen, normally onboarding,
-            // stays.
-            if (tabBarItems.isEmpty()) return
-            // Nothing is done until the graph has a current destination.
-            val currentDestination = navigation.currentDestination ?: return
-            // An open menu screen is left in place, even when the tabs change underneath it.
-            if (isIgnoredRoute(currentDestination.route)) return
-            val firstTab = tabBarItems.first()
-            navigation.navigateToScreen(firstTab.destination) {
-                // The whole back stack, onboarding included, is cleared only when an access code
-                // is configured, so Back cannot return to it. Without a code, the earlier entries
-                // stay.
-                if (AppState.userSettings.currentRobotServerConnectionConfig?.accessCode != null) {
-                    popUpTo(0) { inclusive = true }
-                }
-            }
-        }
+        val tabBarItemsState = remember { mutableStateOf(getTabs()) }
+        var tabBarItems by tabBarItemsState
 
         LaunchedEffect(
             state.showRobotTabs,
@@ -201,7 +181,7 @@ internal object `ComposableSingletons$AppKt` {
             // Runs only when a visibility flag changes. With tabs, the first tab is opened; with
             // none, the user is sent back to onboarding.
             if (tabBarItems.isNotEmpty()) {
-                navigateToFirstTabIfAvailable()
+                navigateToFirstTabIfAvailable(navigation, tabBarItemsState)
             } else if (tabBarItems.isEmpty()) {
                 navigation.navigateToScreen(OnboardingView) {}
             }
@@ -211,9 +191,15 @@ internal object `ComposableSingletons$AppKt` {
             // Onboarding is never left on screen while tabs exist: arriving on it redirects to the
             // first tab. The effect is keyed on tabBarItems, so the collector restarts when the
             // tabs change.
-            navigation.currentBackStackEntryFlow.collect { backStackEntry ->
-                if (backStackEntry.destination.route?.contains("OnboardingView") == true) {
-                    navigateToFirstTabIfAvailable()
+            navigation.currentBackStackEntryFlow.collect(TabNavigationCollector(navigation, tabBarItemsState))
+        }
+
+        // App-level errors (robot server client errors, sign-out) are shown in the scaffold's
+        // snackbar host while the app is at least STARTED.
+        LaunchedEffect(lifecycleOwner) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                snackbarError.collect { message ->
+                    snackbarHostState.showSnackbar(message)
                 }
             }
         }
@@ -361,6 +347,35 @@ internal object `ComposableSingletons$AppKt` {
                 {},
                 {},
             )
+        }
+    }
+}
+
+// Menu screens that must not be replaced by the first tab.
+internal fun isIgnoredRoute(route: String?): Boolean =
+    route != null && (route.contains("PrinterSettingsView") ||
+            route.contains("SettingsView") ||
+            route.contains("AboutView"))
+
+internal fun navigateToFirstTabIfAvailable(
+    navigation: NavHostController,
+    tabBarItemsState: MutableState<List<TabBarItem>>
+) {
+    val tabBarItems = tabBarItemsState.value
+    // With no tabs there is nowhere to go, so the current screen, normally onboarding,
+    // stays.
+    if (tabBarItems.isEmpty()) return
+    // Nothing is done until the graph has a current destination.
+    val currentDestination = navigation.currentDestination ?: return
+    // An open menu screen is left in place, even when the tabs change underneath it.
+    if (isIgnoredRoute(currentDestination.route)) return
+    val firstTab = tabBarItems.first()
+    navigation.navigateToScreen(firstTab.destination) {
+        // The whole back stack, onboarding included, is cleared only when an access code
+        // is configured, so Back cannot return to it. Without a code, the earlier entries
+        // stay.
+        if (AppState.userSettings.currentRobotServerConnectionConfig?.accessCode != null) {
+            popUpTo(0) { inclusive = true }
         }
     }
 }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -21,15 +22,18 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.ApplicationScope
 import androidx.compose.ui.window.FrameWindowScope
 import androidx.compose.ui.window.Window
+import androidx.compose.ui.window.WindowPlacement
 import androidx.compose.ui.window.rememberWindowState
 import com.lanrorex.userapp.shared.constants.appName
-import com.lanrorex.userapp.shared.di.initKoin
 import com.lanrorex.userapp.shared.setup.shutdownPostHogDesktop
 import io.github.aakira.napier.Napier
 import java.awt.Dimension
 import java.awt.Frame
+import java.awt.Rectangle
+import java.awt.Toolkit
 import java.util.Locale
 import javax.swing.JFrame
+import javax.swing.SwingUtilities
 import kotlin.system.exitProcess
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.debounce
@@ -48,7 +52,8 @@ import belbevex.composeapp.generated.resources.order_monitor
 internal object ComposableSingletonsMainKt {
     @JvmField
     val lambda_778077437: @Composable FrameWindowScope.() -> Unit = {
-        var awtFrame by remember { mutableStateOf<Frame?>(null) }
+        val awtFrameState = remember { mutableStateOf<Frame?>(null) }
+        var awtFrame by awtFrameState
         val isMacOS = remember {
             // The empty default avoids a null property, and Locale.ROOT keeps the lowercase match
             // independent of the user's locale.
@@ -74,7 +79,29 @@ internal object ComposableSingletonsMainKt {
             }
 
             // Clears the frame so the menu bar is not composed against a disposed window.
-            onDispose { awtFrame = null }
+            AwtFrameDisposable(awtFrameState)
+        }
+        SideEffect {
+            // Limit maximized bounds to the current screen minus its insets.
+            SwingUtilities.invokeLater {
+                runCatching {
+                    val gc = window.graphicsConfiguration
+                    // Before the window is placed on a screen there may be no graphics
+                    // configuration, so this pass does nothing. Any exception in the block
+                    // is swallowed by runCatching.
+                    val bounds = gc?.bounds ?: return@runCatching
+                    val insets = Toolkit.getDefaultToolkit().getScreenInsets(gc)
+                    // Coerced to at least 1 so that insets larger than the screen never
+                    // produce a zero or negative size. A 1920 x 1080 screen with a
+                    // 40-pixel bottom taskbar gives 1920 x 1040.
+                    val maxW = (bounds.width - insets.left - insets.right).coerceAtLeast(1)
+                    val maxH = (bounds.height - insets.top - insets.bottom).coerceAtLeast(1)
+
+                    // Reset first so the window manager recomputes the maximized bounds.
+                    window.maximizedBounds = null
+                    window.maximizedBounds = Rectangle(bounds.x, bounds.y, maxW, maxH)
+                }
+            }
         }
         val frame = awtFrame
         if (frame != null) {
@@ -122,8 +149,7 @@ internal object ComposableSingletonsMainKt {
      */
     @JvmField
     val lambda_1797866703: @Composable ApplicationScope.() -> Unit = {
-        Napier.i("Desktop: inside application {}, initializing Koin and window")
-        initKoin()
+        Napier.i("Desktop: inside application {}, initializing window")
         registerMacOsAboutHandler()
         ensureJavaFXToolkit()
         val savedState: WindowStatePersistence.SavedWindowState? = remember {
@@ -133,7 +159,9 @@ internal object ComposableSingletonsMainKt {
         }
         val width = (savedState?.widthDp?.coerceAtLeast(800) ?: 1280).dp
         val height = (savedState?.heightDp?.coerceAtLeast(600) ?: 800).dp
+        // The window opens maximized. The width and height apply when it is restored.
         val windowState = rememberWindowState(
+            placement = WindowPlacement.Maximized,
             width = width,
             height = height,
         )
@@ -142,12 +170,7 @@ internal object ComposableSingletonsMainKt {
             // save on every frame; the flow stops when this effect leaves composition.
             snapshotFlow { windowState.size }
                 .debounce(500)
-                .onEach { size ->
-                    WindowStatePersistence.save(
-                        size.width.value.toInt(),
-                        size.height.value.toInt(),
-                    )
-                }
+                .onEach { size -> saveWindowSize(size) }
                 .launchIn(this)
         }
         val iconPainter: Painter = painterResource(Res.drawable.order_monitor)
@@ -156,11 +179,10 @@ internal object ComposableSingletonsMainKt {
         ) "" else appName
         Window(
             onCloseRequest = {
-                val size = windowState.size
-                WindowStatePersistence.save(
-                    size.width.value.toInt(),
-                    size.height.value.toInt(),
-                )
+                if (isDesktopCameraPreviewOpen()) {
+                    closeDesktopCameraPreviewFromMainWindow()
+                }
+                saveWindowSize(windowState.size)
                 shutdownPostHogDesktop()
                 exitProcess(0)
             },

@@ -85,7 +85,7 @@ class ContactOkResponse(
 
     public override fun serialize(): ByteArray = super.serialize()
 
-    public companion object : MessageCompanion<ContactOkResponse>, MessageDeserializer<ContactOkResponse> {
+    public companion object : MessageCompanion, MessageDeserializer<ContactOkResponse> {
         private const val FULL_NAME = "contact.ContactOkResponse"
         override val fullName: String = FULL_NAME
 

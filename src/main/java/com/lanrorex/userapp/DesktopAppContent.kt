@@ -60,7 +60,7 @@ private fun DesktopUpdateAlerts(
 ) {
     SuccessAlert(
         title = stringResource(Res.string.everything_is_up_to_date),
-        description = stringResource(Res.string.you_have_the_latest_version),
+        message = stringResource(Res.string.you_have_the_latest_version),
         showAlert = updateState.showYouHaveLatestVersionAlert,
         onDismiss = onDismiss
     )
@@ -68,12 +68,12 @@ private fun DesktopUpdateAlerts(
     FailedUpdateAlert(
         errorMsg = updateState.errorMsg,
         onDismiss = onDismiss,
-        openDownloadsPage = openDownloadsLink
+        openLink = openDownloadsLink
     )
 
     UpdateAvailableAlert(
-        isVisible = updateState.showUpdateAvailableAlert,
+        showAlert = updateState.showUpdateAvailableAlert,
         onDismiss = onDismiss,
-        openReleasePage = openReleaseUrl
+        openLink = openReleaseUrl
     )
 }

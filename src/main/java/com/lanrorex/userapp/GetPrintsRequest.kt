@@ -38,11 +38,11 @@ public class GetPrintsRequest internal constructor(
      * This must stay in step with serialize: field 1 is counted only when set, plus any kept
      * unknown fields.
      */
-    override val requiredSize: Int = (if (isStart_idSet) DataSize.computeStringSize(1u, this.start_id)
+    override val requiredSize: Int = (if (isStart_idSet) DataSize.computeStringSize(1, this.start_id)
         else 0) + DataSize.computeUnknownFieldsRequiredSize(this.unknownFields)
 
     override fun serialize(stream: CodedOutputStream) {
-        if (isStart_idSet) stream.writeString(1u, start_id)
+        if (isStart_idSet) stream.writeString(1, start_id)
         stream.writeUnknownFields(unknownFields)
     }
 

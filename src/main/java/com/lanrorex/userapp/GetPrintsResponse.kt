@@ -48,8 +48,8 @@ public class GetPrintsResponse internal constructor(
      */
     override val requiredSize: Int = (if (this.printsList.isEmpty()) 0 else this.printsList.sumOf {
         DataSize.computeMessageSizeNoTag(it) } + this.printsList.size *
-        DataSize.computeTagSize(1u)) + (if (isAuthSet) DataSize.computeMessageSize(2u, this.auth)
-        else 0) + (if (isNext_start_idSet) DataSize.computeStringSize(3u, this.next_start_id) else
+        DataSize.computeTagSize(1)) + (if (isAuthSet) DataSize.computeMessageSize(2, this.auth)
+        else 0) + (if (isNext_start_idSet) DataSize.computeStringSize(3, this.next_start_id) else
         0) + DataSize.computeUnknownFieldsRequiredSize(this.unknownFields)
 
     /**
@@ -57,9 +57,9 @@ public class GetPrintsResponse internal constructor(
      * requiredSize.
      */
     override fun serialize(stream: CodedOutputStream) {
-        stream.writeMessageArray(1u, printsList)
-        if (isAuthSet) stream.writeMessage(2u, auth)
-        if (isNext_start_idSet) stream.writeString(3u, next_start_id)
+        stream.writeMessageArray(1, printsList)
+        if (isAuthSet) stream.writeMessage(2, auth)
+        if (isNext_start_idSet) stream.writeString(3, next_start_id)
         stream.writeUnknownFields(unknownFields)
     }
 

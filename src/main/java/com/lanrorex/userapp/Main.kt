@@ -2,28 +2,22 @@ package com.lanrorex.userapp
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.window.Window
-import androidx.compose.ui.window.WindowPlacement
 import androidx.compose.ui.window.application
-import androidx.compose.ui.window.rememberWindowState
 import com.lanrorex.userapp.shared.constants.Environment
 import com.lanrorex.userapp.shared.constants.appName
 import com.lanrorex.userapp.shared.constants.environment
+import com.lanrorex.userapp.shared.di.initKoin
 import com.lanrorex.userapp.shared.setup.setup
 import com.lanrorex.userapp.shared.utility.Utility
 import com.lanrorex.userapp.views.menu.about.UpdateViewModel
@@ -31,18 +25,14 @@ import io.github.aakira.napier.Napier
 import io.github.vinceglb.filekit.FileKit
 import io.sentry.Sentry
 import java.awt.Desktop
-import java.awt.Dimension
 import java.awt.Font
 import java.awt.Frame
 import java.awt.GraphicsEnvironment
-import java.awt.Rectangle
-import java.awt.Toolkit
 import java.lang.reflect.InvocationTargetException
 import javax.swing.BorderFactory
 import javax.swing.JMenu
 import javax.swing.JMenuBar
 import javax.swing.JMenuItem
-import javax.swing.SwingUtilities
 import kotlin.system.exitProcess
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.viewmodel.koinViewModel
@@ -53,16 +43,12 @@ import belbevex.composeapp.generated.resources.menu_file
 import belbevex.composeapp.generated.resources.menu_help
 import belbevex.composeapp.generated.resources.title_about_view
 
-private const val DEFAULT_WIDTH_DP = 1280
-private const val DEFAULT_HEIGHT_DP = 800
-private const val MIN_WIDTH_DP = 800
-private const val MIN_HEIGHT_DP = 600
 /** Height of the custom title bar on desktop. */
 private const val TITLE_BAR_HEIGHT_DP = 35
 private val DESKTOP_TITLE_BAR_COLOR = Color(0xFF2D3748)
 
 /** JavaFX toolkit init. OpenJFX is bundled for playback. */
-private fun ensureJavaFXToolkit() {
+internal fun ensureJavaFXToolkit() {
     try {
         // JavaFX is reached by reflection, so the app still starts without it on the classpath.
         val platform = Class.forName("javafx.application.Platform")
@@ -142,7 +128,7 @@ private fun pickMenuFontForLanguage(langCode: String?, samples: List<String>): F
 /**
  * Register macOS standard "About" handler (About app in App menu). Falls back to no-op on other platforms.
  */
-private fun registerMacOsAboutHandler() {
+internal fun registerMacOsAboutHandler() {
     val os = System.getProperty("os.name", "").lowercase()
     if (!os.contains("mac")) return
     if (!Desktop.isDesktopSupported()) return
@@ -164,7 +150,7 @@ private fun registerMacOsAboutHandler() {
  * Custom title bar drawn inside the app on desktop (cross-platform).
  */
 @Composable
-private fun DesktopTitleBar() {
+internal fun DesktopTitleBar() {
     Box(
         modifier =
             Modifier
@@ -181,7 +167,7 @@ private fun DesktopTitleBar() {
 }
 
 @Composable
-private fun DesktopMenuBar(frame: Frame) {
+internal fun DesktopMenuBar(frame: Frame) {
     val updateVm: UpdateViewModel = koinViewModel()
     // The OS check runs once per composition and is reused across recompositions.
     val isMac =
@@ -299,6 +285,15 @@ private fun DesktopMenuBar(frame: Frame) {
     }
 }
 
+/**
+ * The desktop build opens no camera preview window of its own (the JVM QrScanner shows nothing),
+ * so none is ever open when the main window closes.
+ */
+internal fun isDesktopCameraPreviewOpen(): Boolean = false
+
+/** Nothing to close: see isDesktopCameraPreviewOpen. */
+internal fun closeDesktopCameraPreviewFromMainWindow() {}
+
 @Suppress("TooGenericExceptionCaught")
 fun main() {
     // Installed first so that failures during setup are also printed and sent to Sentry.
@@ -312,6 +307,8 @@ fun main() {
     // macOS: set application name so menu bar shows our title instead of "Java".
     System.setProperty("apple.awt.application.name", appName)
     setup()
+    // Koin is started once, before any composition.
+    initKoin()
     // DEV uses its own application id, so its files stay apart from the release build's.
     FileKit.init(
         if (environment == Environment.DEV) {
@@ -322,81 +319,7 @@ fun main() {
     )
     Napier.i("Desktop: starting application {} (Compose window)")
     try {
-        application {
-            val displayDensity =
-                LocalDensity.current.density
-                    .coerceAtLeast(1f)
-            // Sizes are scaled by display density in dp, so at density 2 the default 1280 x 800
-            // becomes 2560 x 1600. The coercion keeps a reported density below 1 from shrinking
-            // them.
-            val initialWidth = DEFAULT_WIDTH_DP.dp * displayDensity
-            val initialHeight = DEFAULT_HEIGHT_DP.dp * displayDensity
-            // The window opens maximized. The width and height apply when it is restored.
-            val state =
-                rememberWindowState(
-                    placement = WindowPlacement.Maximized,
-                    width = initialWidth,
-                    height = initialHeight,
-                )
-
-            Window(
-                onCloseRequest = {
-                    if (isDesktopCameraPreviewOpen()) {
-                        closeDesktopCameraPreviewFromMainWindow()
-                    }
-                    exitApplication()
-                },
-                state = state,
-                title = "LanroRex",
-            ) {
-                val window = this.window
-                // Compose Multiplatform `window` is an AWT Frame implementation.
-                val frame: Frame = this.window
-                val displayDensity =
-                    LocalDensity.current.density
-                        .coerceAtLeast(1f)
-                val minWidth = MIN_WIDTH_DP.dp * displayDensity
-                val minHeight = MIN_HEIGHT_DP.dp * displayDensity
-                SideEffect {
-                    // These dp values are handed to AWT as plain integers. At density 1.5 the
-                    // minimum becomes Dimension(1200, 900).
-                    window.minimumSize = Dimension(minWidth.value.toInt(), minHeight.value.toInt())
-                    window.preferredSize = Dimension(initialWidth.value.toInt(), initialHeight.value.toInt())
-                    // Limit maximized bounds to the current screen minus its insets.
-                    SwingUtilities.invokeLater {
-                        runCatching {
-                            val gc = window.graphicsConfiguration
-                            // Before the window is placed on a screen there may be no graphics
-                            // configuration, so this pass does nothing. Any exception in the block
-                            // is swallowed by runCatching.
-                            val bounds = gc?.bounds ?: return@runCatching
-                            val insets = Toolkit.getDefaultToolkit().getScreenInsets(gc)
-                            // Coerced to at least 1 so that insets larger than the screen never
-                            // produce a zero or negative size. A 1920 x 1080 screen with a
-                            // 40-pixel bottom taskbar gives 1920 x 1040.
-                            val maxW = (bounds.width - insets.left - insets.right).coerceAtLeast(1)
-                            val maxH = (bounds.height - insets.top - insets.bottom).coerceAtLeast(1)
-
-                            // Reset first so the window manager recomputes the maximized bounds.
-                            window.maximizedBounds = null
-                            window.maximizedBounds = Rectangle(bounds.x, bounds.y, maxW, maxH)
-                        }
-                    }
-                }
-                DesktopMenuBar(frame = frame)
-                Column(modifier = Modifier.fillMaxSize()) {
-                    DesktopTitleBar()
-                    // Weight 1 gives the content all the height left below the 35 dp title bar.
-                    Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
-                        App(exitApplicationHandler = ::exitApplication)
-                        // The snackbar host is drawn over the app content, centred at the top.
-                        Box(Modifier.align(androidx.compose.ui.Alignment.TopCenter)) {
-                            SnackbarHost()
-                        }
-                    }
-                }
-            }
-        }
+        application(content = ComposableSingletonsMainKt.lambda_1797866703)
     } catch (t: Throwable) {
         // The failure is logged and then rethrown, so main still ends with the original exception.
         Napier.e("Desktop: failed to start application", t)

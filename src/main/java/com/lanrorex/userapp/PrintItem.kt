@@ -123,7 +123,7 @@ class PrintItem(
     unknownFields: List<UnknownField> = this.unknownFields
   ): PrintItem = PrintItem(id, created_at, customer_request, organization_id, seq_number, unknownFields)
 
-  companion object : MessageCompanion<PrintItem>, MessageDeserializer<PrintItem> {
+  companion object : MessageCompanion, MessageDeserializer<PrintItem> {
     override val fullName: String = "print.PrintItem"
 
     override fun deserialize(stream: CodedInputStream): PrintItem {

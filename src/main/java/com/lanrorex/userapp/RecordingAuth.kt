@@ -14,7 +14,7 @@ data class RecordingAuth(
     val tw_account_sid: String = "",
     val tw_key_sid: String = "",
     val tw_key_secret: String = "",
-    override val unknownFields: List<UnknownField> = emptyList(),
+    val unknownFields: List<UnknownField> = emptyList(),
 ) : Message {
     override val fullName: String = RecordingAuth.fullName
 
@@ -83,7 +83,7 @@ data class RecordingAuth(
         append("}")
     }
 
-    companion object : MessageCompanion, MessageDeserializer {
+    companion object : MessageCompanion, MessageDeserializer<RecordingAuth> {
         override val fullName: String = "print.RecordingAuth"
         override fun deserialize(stream: CodedInputStream): RecordingAuth {
             val unknownFields: MutableList<UnknownField> = mutableListOf()

@@ -13,7 +13,7 @@ import io.github.timortel.kmpgrpc.core.message.UnknownField
 data class ValidateAccessCodeResponse(
     val organization_id: String = "",
     val organization_name: String = "",
-    override val unknownFields: List<UnknownField> = emptyList(),
+    val unknownFields: List<UnknownField> = emptyList(),
 ) : Message {
     override val fullName: String = ValidateAccessCodeResponse.fullName
 
@@ -72,7 +72,7 @@ data class ValidateAccessCodeResponse(
         append("}")
     }
 
-    companion object : MessageCompanion, MessageDeserializer {
+    companion object : MessageCompanion, MessageDeserializer<ValidateAccessCodeResponse> {
         override val fullName: String = "auth.ValidateAccessCodeResponse"
         override fun deserialize(stream: CodedInputStream): ValidateAccessCodeResponse {
             val unknownFields: MutableList<UnknownField> = mutableListOf()

@@ -14,7 +14,7 @@ private const val DESKTOP_POLL_INTERVAL_MS = 3000L
  * Polls every 3 seconds and returns WIFI if any real (non-loopback, non-virtual)
  * network interface is up, NONE otherwise.
  */
-actual fun createConnectivityMonitor(): IConnectivityMonitor = object : IConnectivityMonitor {
+fun createConnectivityMonitor(): IConnectivityMonitor = object : IConnectivityMonitor {
 
     // The flow is cold, so each collector runs its own polling loop. The first state is emitted at
     // once, not after 3 seconds, and a value is re-emitted every poll even when unchanged. The

@@ -47,7 +47,7 @@ private fun envFromRuntime(): String =
  * app.env or APP_ENV have no effect. Only null falls through to the next source: an empty
  * -Dapp.env= is still taken over APP_ENV.
  */
-actual val environment: Environment =
+val environment: Environment =
     Environment.fromValue(envFromRuntime())
 
 // ============================================================================
@@ -90,7 +90,7 @@ private fun buildTypeFromRuntime(): String =
  * This is fixed at initialization, like environment. Because fromValue is case-sensitive,
  * -Dapp.buildType=Release resolves to DEBUG.
  */
-actual val buildType: BuildType =
+val buildType: BuildType =
     BuildType.fromValue(buildTypeFromRuntime())
 
 // ============================================================================
@@ -122,12 +122,12 @@ private fun loadDesktopVersion(): Pair<String, Int> {
  */
 private val _desktopVersion: Pair<String, Int> = loadDesktopVersion()
 
-actual val versionName: String = _desktopVersion.first
-actual val versionCode: Int    = _desktopVersion.second
+val versionName: String = _desktopVersion.first
+val versionCode: Int    = _desktopVersion.second
 
-actual val platform: Platform = Platform.Desktop
+val platform: Platform = Platform.Desktop
 
 /**
  * This is the OS login name of the JVM user, not the machine's host name.
  */
-actual fun getDeviceName(): String = System.getProperty("user.name") ?: "Desktop"
+val deviceName: String get() = System.getProperty("user.name") ?: "Desktop"

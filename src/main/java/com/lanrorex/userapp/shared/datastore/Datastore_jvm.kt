@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import com.lanrorex.userapp.shared.constants.environment
 import com.lanrorex.userapp.shared.utility.RootDirectory
 
-actual fun createDataStore(context: Any?): DataStore<Preferences> {
+fun createDataStore(context: Any?): DataStore<Preferences> {
     // The base directory is read on every call, but only the first call's path reaches the shared
     // store.
     val baseDir = RootDirectory.appBaseDir(environment)

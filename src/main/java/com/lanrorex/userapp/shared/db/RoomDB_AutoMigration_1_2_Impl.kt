@@ -1,7 +1,7 @@
 package com.lanrorex.userapp.shared.db
 
 import androidx.room.migration.Migration
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 
 internal class RoomDB_AutoMigration_1_2_Impl : Migration {
@@ -12,12 +12,10 @@ internal class RoomDB_AutoMigration_1_2_Impl : Migration {
      * columns onValidateSchema expects.
      */
     override fun migrate(connection: SQLiteConnection): Unit {
-        SQLite.execSQL(
-            connection,
+        connection.execSQL(
             "ALTER TABLE `OldPrintTaskEntity` ADD COLUMN `remotePrintId` TEXT DEFAULT NULL"
         )
-        SQLite.execSQL(
-            connection,
+        connection.execSQL(
             "ALTER TABLE `OldPrintTaskEntity` ADD COLUMN `organizationId` TEXT DEFAULT NULL"
         )
 

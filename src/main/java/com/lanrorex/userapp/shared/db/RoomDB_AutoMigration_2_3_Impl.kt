@@ -1,7 +1,7 @@
 package com.lanrorex.userapp.shared.db
 
 import androidx.room.migration.Migration
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 
 internal class RoomDB_AutoMigration_2_3_Impl : Migration {
@@ -11,8 +11,7 @@ internal class RoomDB_AutoMigration_2_3_Impl : Migration {
      * Adds robotServiceName as nullable TEXT, so version 2 rows hold NULL there.
      */
     override fun migrate(connection: SQLiteConnection): Unit {
-        SQLite.execSQL(
-            connection,
+        connection.execSQL(
             "ALTER TABLE `OldPrintTaskEntity` ADD COLUMN `robotServiceName` TEXT DEFAULT NULL"
         )
     }

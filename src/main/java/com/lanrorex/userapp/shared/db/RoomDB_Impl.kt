@@ -4,9 +4,9 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import com.lanrorex.userapp.shared.db.oldPrintTask.OldPrintTaskDAO
 import com.lanrorex.userapp.shared.db.oldPrintTask.OldPrintTaskDAO_Impl
@@ -28,16 +28,15 @@ internal class RoomDB_Impl : RoomDB() {
             public override fun createAllTables(connection: SQLiteConnection) {
                 // This column list must agree with onValidateSchema, including the DEFAULT 0 on
                 // requestNumber, or a fresh install fails validation.
-                SQLite.execSQL(connection,
-                        "CREATE TABLE IF NOT EXISTS `OldPrintTaskEntity` (`id` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `requestNumber` INTEGER NOT NULL DEFAULT 0, `expiration` INTEGER NOT NULL, `json` TEXT NOT NULL, `robotServiceName` TEXT, `remotePrintId` TEXT, `organizationId` TEXT, PRIMARY KEY(`id`))")
-                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `OldPrintTaskEntity` (`id` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `requestNumber` INTEGER NOT NULL DEFAULT 0, `expiration` INTEGER NOT NULL, `json` TEXT NOT NULL, `robotServiceName` TEXT, `remotePrintId` TEXT, `organizationId` TEXT, PRIMARY KEY(`id`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
                 // Row id 42 holds the schema hash; OR REPLACE keeps it a single row on repeated
                 // creates.
-                SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e33de58079e46b74be9d75c242203419')")
+                connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e33de58079e46b74be9d75c242203419')")
             }
 
             public override fun dropAllTables(connection: SQLiteConnection) {
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `OldPrintTaskEntity`")
+                connection.execSQL("DROP TABLE IF EXISTS `OldPrintTaskEntity`")
             }
 
             public override fun onCreate(connection: SQLiteConnection) {
@@ -50,7 +49,7 @@ internal class RoomDB_Impl : RoomDB() {
             }
 
             public override fun onPreMigrate(connection: SQLiteConnection) {
-                DBUtil.dropFtsSyncTriggers(connection)
+                dropFtsSyncTriggers(connection)
             }
 
             public override fun onPostMigrate(connection: SQLiteConnection) {
@@ -114,7 +113,7 @@ internal class RoomDB_Impl : RoomDB() {
         val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf<KClass<*>,
                 List<KClass<*>>>()
         // Lets the builder check that every converter the DAO needs has been supplied.
-        _typeConvertersMap.put(OldPrintTaskDAO::class, OldPrintTaskDAO_Impl.getRequiredConverters())
+        _typeConvertersMap.put(OldPrintTaskDAO::class, OldPrintTaskDAO_Impl.requiredConverters)
         return _typeConvertersMap
     }
 

@@ -22,9 +22,7 @@ import com.lanrorex.userapp.shared.services.grpc.contact.ContactGrpcGrpcService
 import com.lanrorex.userapp.shared.services.grpc.contact.IContactGrpcService
 import com.lanrorex.userapp.shared.services.grpc.print.IPrintGrpcService
 import com.lanrorex.userapp.shared.services.grpc.print.PrintGrpcService
-import com.lanrorex.userapp.shared.services.printer.IPrinterBinderService
 import com.lanrorex.userapp.shared.services.printer.IPrinterService
-import com.lanrorex.userapp.shared.services.printer.PrinterBinderService
 import com.lanrorex.userapp.shared.services.printer.PrinterService
 import com.lanrorex.userapp.shared.services.ss.IMultiRobotComsClient
 import com.lanrorex.userapp.shared.services.ss.MultiRobotComsClient
@@ -91,9 +89,6 @@ val commonModule = module {
     single {
         AppStateUtilityService(get())
     }
-    single<IPrinterBinderService> {
-        PrinterBinderService()
-    }
     single<IPrinterService> {
         // Each get() is resolved by the constructor parameter's type. A type with no definition
         // fails when this single is first requested, not at startKoin.
@@ -124,6 +119,6 @@ fun initKoin(koinConfig: (KoinApplication.() -> Unit)? = null) {
         // The caller's configuration runs before the modules are loaded, so platform setup made
         // here is in place before any definition is resolved.
         koinConfig?.invoke(this)
-        modules(commonModule, getPlatformSpecificModules())
+        modules(commonModule, platformSpecificModules)
     }
 }

@@ -3,7 +3,7 @@ package com.lanrorex.userapp.shared.di
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.sqlite.driver.bundled.BundledSQLiteDriver
-import com.lanrorex.userapp.shared.constants.getEnvironment
+import com.lanrorex.userapp.shared.constants.environment
 import com.lanrorex.userapp.shared.datastore.createDataStore
 import com.lanrorex.userapp.shared.db.RoomDB
 import com.lanrorex.userapp.shared.services.BluetoothPrinterService
@@ -33,7 +33,7 @@ val platformSpecificModules = module {
 private fun getDatabaseBuilder(): RoomDatabase.Builder<RoomDB> {
     // The file lives under the environment's base directory, so each environment keeps a separate
     // database.
-    val dbFilePath = RootDirectory.appBaseDir(getEnvironment())
+    val dbFilePath = RootDirectory.appBaseDir(environment)
         .resolve("DB.db")
         .absolutePath
 

@@ -29,7 +29,7 @@ class PrintTasksViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
             utilityService = utilityService,
             oldPrintTaskRepository = oldPrintTaskRepository,
             printGrpcService = printGrpcService,
-            multiRobotComsClient = multiRobotComsClient,
+            multiRobotComsService = multiRobotComsClient,
             printerService = printerService,
             dataStoreRepository = dataStoreRepository
         )

@@ -17,7 +17,7 @@ class RobotsViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
         val multiRobotComsClient: IMultiRobotComsClient = scope.get()
 
         return RobotsViewModel(
-            multiRobotComsClient = multiRobotComsClient
+            multiRobotComsService = multiRobotComsClient
         )
     }
 }

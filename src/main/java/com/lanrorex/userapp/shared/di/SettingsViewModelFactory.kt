@@ -33,7 +33,7 @@ class SettingsViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
             multiRobotComsClient = multiRobotComsClient,
             utilityService = utilityService,
             mdnsService = mdnsService,
-            authGrpcService = authGrpcService,
+            authService = authGrpcService,
             contactGrpcService = contactGrpcService,
             dataStoreRepository = dataStoreRepository,
             oldPrintTaskRepository = oldPrintTaskRepository

@@ -2,7 +2,7 @@ package com.lanrorex.userapp.shared.firebase
 
 import io.github.aakira.napier.Napier
 
-actual fun firebaseRemoteConfig(): FirebaseRemoteConfig {
+fun firebaseRemoteConfig(): FirebaseRemoteConfig {
     Napier.d("Firebase Remote Config accessed on desktop (stub)")
     return FirebaseRemoteConfig()
 }
@@ -10,6 +10,6 @@ actual fun firebaseRemoteConfig(): FirebaseRemoteConfig {
 /**
  * Params are ignored; on desktop only the event name is logged.
  */
-actual fun firebaseLogAnalyticsEvent(name: String, params: Map<String, Any>) {
+fun firebaseLogAnalyticsEvent(name: String, params: Map<String, Any>) {
     Napier.d("Firebase Analytics event skipped on desktop (no JVM variant in GitLive SDK): $name")
 }

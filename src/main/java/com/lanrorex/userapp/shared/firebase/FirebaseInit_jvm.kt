@@ -2,7 +2,7 @@ package com.lanrorex.userapp.shared.firebase
 
 import io.github.aakira.napier.Napier
 
-actual fun initializeFirebaseDesktop() {
+fun initializeFirebaseDesktop() {
     try {
         // No explicit initialization call is made here; only the outcome is logged
         Napier.i("Firebase initialized for desktop (firebase-java-sdk)")

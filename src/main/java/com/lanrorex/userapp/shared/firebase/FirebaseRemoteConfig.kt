@@ -29,5 +29,3 @@ class FirebaseRemoteConfig {
      */
     fun getString(key: String): String = defaults[key]?.toString() ?: ""
 }
-
-expect fun firebaseRemoteConfig(): FirebaseRemoteConfig

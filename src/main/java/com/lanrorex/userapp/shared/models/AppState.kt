@@ -1,7 +1,7 @@
 package com.lanrorex.userapp.shared.models
 
 import com.appstractive.dnssd.DiscoveredService
-import com.appstractive.dnssd.getKey
+import com.appstractive.dnssd.key
 import com.lanrorex.userapp.reeman.request.model.Route
 import com.lanrorex.userapp.shared.connectivity.NetworkConnectionType
 import com.lanrorex.userapp.shared.constants.Platform
@@ -178,10 +178,19 @@ class AppState {
 
         var twAuth: TwAuth? = null
 
-        val requestToSignOut = MutableSharedFlow<RobotServerConnectionConfig>()
+        val requestToSignOut = MutableSharedFlow<RobotServerConnectionConfig?>()
 
         val pendingNotificationClick = MutableStateFlow<Map<String, Any>?>(null)
 
         val checkedShowOnboardingAlertStateOnce = MutableStateFlow(false)
+
+        /**
+         * Held in memory only, so the value is set at once whether or not async is asked for.
+         */
+        var fbMobileTokenSaved: Boolean = false
+
+        fun setFbMobileTokenSaved(saved: Boolean, async: Boolean = true) {
+            fbMobileTokenSaved = saved
+        }
     }
 }

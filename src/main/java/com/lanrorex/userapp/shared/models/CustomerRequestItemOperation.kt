@@ -1,7 +1,6 @@
 package com.lanrorex.userapp.shared.models
 
 import com.lanrorex.userapp.shared.utility.serializers.EnumWithFallbackSerializer
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import org.jetbrains.compose.resources.getString
 import belbevex.composeapp.generated.resources.Res
@@ -29,12 +28,6 @@ enum class CustomerRequestItemOperation {
     }
 
     companion object {
-        /**
-         * Returns the custom Serializer so any lookup through serializer() uses the fallback
-         * behavior instead of the default enum serializer.
-         */
-        fun serializer(): KSerializer<CustomerRequestItemOperation> = Serializer
-
         /**
          * ADD is passed as the fallback, in line with its role as the default operation.
          */

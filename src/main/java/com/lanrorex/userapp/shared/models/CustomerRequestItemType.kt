@@ -1,7 +1,6 @@
 package com.lanrorex.userapp.shared.models
 
 import com.lanrorex.userapp.shared.utility.serializers.EnumWithFallbackSerializer
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 @Serializable(with = CustomerRequestItemType.Companion.Serializer::class)
@@ -11,8 +10,6 @@ enum class CustomerRequestItemType {
     ;
 
     companion object {
-        fun serializer(): KSerializer<CustomerRequestItemType> = Serializer
-
         /**
          * Built from entries, so new types are picked up automatically; ORDERABLE is the fallback
          * value.

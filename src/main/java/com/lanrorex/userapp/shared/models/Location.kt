@@ -11,10 +11,10 @@ data class Location(
     val type: LocationType,
     val buttons: String = ""
 ) {
-    fun isDefault() = type == LocationType.DEFAULT
-    fun isTable() = type == LocationType.TABLE
-    fun isEntrance() = type == LocationType.ENTRANCE
-    fun isFront() = type == LocationType.FRONT
-    fun isCleaning() = type == LocationType.CLEANING
-    fun isCharge() = type == LocationType.CHARGE
+    val isDefault get() = type == LocationType.DEFAULT
+    val isTable get() = type == LocationType.TABLE
+    val isEntrance get() = type == LocationType.ENTRANCE
+    val isFront get() = type == LocationType.FRONT
+    val isCleaning get() = type == LocationType.CLEANING
+    val isCharge get() = type == LocationType.CHARGE
 }

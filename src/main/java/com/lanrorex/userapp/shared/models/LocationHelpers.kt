@@ -8,12 +8,11 @@ class LocationHelpers {
         private val defaultLocation = Location(defaultLocationName, LocationType.DEFAULT)
         /**
          * Each task is built once in the companion and shared by every caller. All of them have no
-         * target location.
+         * route.
          */
         val defaultLocationTask = RobotTask(
-            text = defaultLocationName,
-            currentLocation = defaultLocation,
-            targetLocation = null,
+            location = defaultLocation,
+            route = null,
             actionIntent = ActionIntent.DEFAULT_LOCATION
         )
 
@@ -23,31 +22,24 @@ class LocationHelpers {
          * The charge location maps to STANDBY rather than an intent named after it.
          */
         val chargeLocationTask = RobotTask(
-            text = chargeLocationName,
-            currentLocation = chargeLocation,
-            targetLocation = null,
+            location = chargeLocation,
+            route = null,
             actionIntent = ActionIntent.STANDBY
         )
 
         private const val entranceLocationName = "ENTRANCE"
         private val entranceLocation = Location(entranceLocationName, LocationType.ENTRANCE)
-        /**
-         * Unlike the other tasks, the text here is not the location name: it matches the action
-         * intent.
-         */
         val entranceLocationTask = RobotTask(
-            text = "GREET_CUSTOMER",
-            currentLocation = entranceLocation,
-            targetLocation = null,
+            location = entranceLocation,
+            route = null,
             actionIntent = ActionIntent.GREET_CUSTOMER
         )
 
         private const val cleaningLocationName = "CLEANING"
         private val cleaningLocation = Location(cleaningLocationName, LocationType.CLEANING)
         val cleaningLocationTask = RobotTask(
-            text = "CLEANING_LOCATION",
-            currentLocation = cleaningLocation,
-            targetLocation = null,
+            location = cleaningLocation,
+            route = null,
             actionIntent = ActionIntent.CLEANING_LOCATION
         )
     }

@@ -1,5 +1,6 @@
 package com.lanrorex.userapp.shared.models
 
+import com.lanrorex.userapp.shared.utility.Utility
 import kotlinx.serialization.Serializable
 
 /**
@@ -18,3 +19,9 @@ data class RobotServerConnectionConfig(
     var name: String?,
     val organizationId: String?
 )
+
+/**
+ * Encodes with the shared Utility.jsonConfig rather than a default Json, so the output follows
+ * that configuration's settings.
+ */
+internal fun RobotServerConnectionConfig.toJson(): String = Utility.jsonConfig.encodeToString(this)

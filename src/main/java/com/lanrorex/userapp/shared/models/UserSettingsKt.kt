@@ -11,6 +11,6 @@ fun UserSettings.toJson(): String {
 /**
  * Throws on malformed JSON. Uses the same jsonConfig as toJson.
  */
-fun JsonToUserSettings(json: String): UserSettings {
-    return Utility.jsonConfig.decodeFromString(UserSettings.serializer(), json)
+fun String.JsonToUserSettings(): UserSettings {
+    return Utility.jsonConfig.decodeFromString(UserSettings.serializer(), this)
 }

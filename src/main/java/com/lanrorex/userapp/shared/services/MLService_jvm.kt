@@ -1,7 +1,7 @@
 package com.lanrorex.userapp.shared.services
 
 // No translation on this platform; the text is returned unchanged.
-actual suspend fun _translateText(text: String, targetLangCode: String): String {
+suspend fun _translateText(text: String, targetLangCode: String): String {
     // targetLangCode is ignored on this platform.
     return text
 }

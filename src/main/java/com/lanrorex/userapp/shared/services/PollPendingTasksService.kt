@@ -8,7 +8,7 @@ import com.lanrorex.userapp.shared.models.ss.SSServerMessageType
 import com.lanrorex.userapp.shared.services.ss.IMultiRobotComsClient
 import com.lanrorex.userapp.shared.utility.ClientDisconnectedException
 import com.lanrorex.userapp.shared.utility.Utility
-import com.lanrorex.userapp.shared.utility.extensions.getExceptionMessage
+import com.lanrorex.userapp.shared.utility.extensions.exceptionMessage
 
 import io.github.aakira.napier.Napier
 
@@ -126,7 +126,7 @@ class PollPendingTasksService(private val multiRobotComsService: IMultiRobotComs
 
   override suspend fun getPendingTasks() {
     // When not connected, no state change is reported.
-    if (multiRobotComsService.getClientConnectionStatus() != SSClientConnectionStatusEnum.CONNECTED) {
+    if (multiRobotComsService.clientConnectionStatus != SSClientConnectionStatusEnum.CONNECTED) {
       return
     }
 
@@ -155,7 +155,7 @@ class PollPendingTasksService(private val multiRobotComsService: IMultiRobotComs
 
         AppState.pendingTasks.value = pendingTasksResponse.pendingTasks
       } catch (e: Exception) {
-        val errorMessage = e.getExceptionMessage()
+        val errorMessage = e.exceptionMessage
         Napier.e(errorMessage, e)
         // A disconnect is only logged; error listeners are not told.
         if (e !is ClientDisconnectedException) {

@@ -23,10 +23,10 @@ import com.lanrorex.userapp.shared.models.ss.SSServerMessageType
 import com.lanrorex.userapp.shared.services.grpc.print.IPrintGrpcService
 import com.lanrorex.userapp.shared.services.ss.IMultiRobotComsClient
 import com.lanrorex.userapp.shared.utility.Utility
-import com.lanrorex.userapp.shared.utility.Utility.Companion.currentInstant
+import com.lanrorex.userapp.shared.utility.Utility.Companion.getCurrentInstant
 import com.lanrorex.userapp.shared.utility.Utility.Companion.generateRandomId
 import com.lanrorex.userapp.shared.utility.Utility.CoroutineContextProvider
-import com.lanrorex.userapp.shared.utility.appLocale
+import com.lanrorex.userapp.shared.utility.setAppLocale
 import com.lanrorex.userapp.shared.utility.locale
 import com.lanrorex.userapp.shared.utility.systemTimeFormat
 import com.lanrorex.userapp.shared.utility.extensions.exceptionMessage
@@ -47,8 +47,8 @@ class UtilityService(
      * Both timestamps start at construction, so cached data counts as fresh for the first five
      * minutes even if this instance never fetched it.
      */
-    private var lastGetLocationsFetch: Instant = currentInstant
-    private var lastGetRoutesFetch: Instant = currentInstant
+    private var lastGetLocationsFetch: Instant = getCurrentInstant()
+    private var lastGetRoutesFetch: Instant = getCurrentInstant()
 
     override suspend fun getUserSettings(): UserSettings {
         // Fallback
@@ -96,7 +96,7 @@ class UtilityService(
         // AppState is set on every load, so the synchronous readers below see the loaded settings.
         AppState.userSettings = userSettings
         if (platform == Platform.Desktop && userSettings.appLanguage != null) {
-            appLocale = userSettings.appLanguage!!
+            setAppLocale(userSettings.appLanguage!!)
         }
         return userSettings
     }
@@ -113,7 +113,7 @@ class UtilityService(
         return withContext(CoroutineContextProvider.io) {
             var localLocationMap: List<Location>? = AppState.getLocations()
 
-            val currentTime = currentInstant
+            val currentTime = getCurrentInstant()
 
             // Integer division truncates: 299,999 ms gives 4 and is fresh, while 300,000 ms gives
             // 5 and is stale.
@@ -161,7 +161,7 @@ class UtilityService(
         AppState.setLocations(rcvdLocations)
 
         val updatedLocations = AppState.getLocations()
-        lastGetLocationsFetch = currentInstant
+        lastGetLocationsFetch = getCurrentInstant()
 
         return updatedLocations
     }
@@ -202,7 +202,7 @@ class UtilityService(
         return withContext(CoroutineContextProvider.io) {
             Napier.i("Fetching routes...")
             var localRoutes: List<Route>? = AppState.getRobotRoutes()
-            val currentTime = currentInstant
+            val currentTime = getCurrentInstant()
             // calculate minutes difference
             val diffMinutes =
                 (currentTime.toEpochMilliseconds() - lastGetRoutesFetch.toEpochMilliseconds()) / 60000
@@ -237,7 +237,7 @@ class UtilityService(
         AppState.setRobotRoutes(rcvdRoutes)
 
         val updatedRoutes = AppState.getRobotRoutes()
-        lastGetRoutesFetch = currentInstant
+        lastGetRoutesFetch = getCurrentInstant()
         return updatedRoutes
     }
 

@@ -121,7 +121,7 @@ fun setup() {
  */
 fun handleNotificationToken(token: String) {
     Napier.i("onNewToken received")
-    AppState.setFirebasePushNotificationToken(token)
+    AppState.firebasePushNotificationToken = token
 }
 
 /**
@@ -130,7 +130,7 @@ fun handleNotificationToken(token: String) {
 fun handleNotificationClick(data: Map<String, Any?>) {
     Napier.i("Notification clicked, payloadData: $data")
     // Store pending notification for later processing
-    AppState.pendingNotificationClick.value = data
+    AppState.pendingNotificationClick.value = data as Map<String, Any>
 }
 
 /**

@@ -19,7 +19,7 @@ private const val ANSI_ASSERT = "\u001B[1m\u001B[31m"       // Bold red - matche
  * takeLogarithm removes the DebugAntilog and SentryNapierAntilog added in setup(), so on desktop
  * only JvmNapierAntilog receives logs.
  */
-actual fun setupPlatformLogging() {
+fun setupPlatformLogging() {
     // For Desktop/JVM, use our custom Napier Antilog with color support
     // This will output colored logs to console
 
@@ -35,7 +35,7 @@ actual fun setupPlatformLogging() {
  * initializePostHogDesktop catches its own errors, so a PostHog failure does not stop notifier
  * setup.
  */
-actual fun platformSpecificSetup() {
+fun platformSpecificSetup() {
     // Initialize PostHog for desktop (Kotlin API)
     initializePostHogDesktop()
 

@@ -8,7 +8,7 @@ import java.net.URI
  * Each branch only launches a process and exec does not wait for it, so a fallback runs only when
  * the program cannot be started, not when the settings page fails to appear.
  */
-actual fun openAppSettings() {
+fun openAppSettings() {
     try {
         // A missing os.name makes lowercase() throw here, which the outer catch swallows.
         val osName = System.getProperty("os.name").lowercase()
@@ -75,7 +75,7 @@ actual fun openAppSettings() {
     }
 }
 
-actual fun openLink(link: String) {
+fun openLink(link: String) {
     try {
         val desktop = Desktop.getDesktop()
         // A headless or unsupported desktop and a link that is not a valid URI both throw here.
@@ -86,11 +86,11 @@ actual fun openLink(link: String) {
     }
 }
 
-actual fun openVPNSettings() {
+fun openVPNSettings() {
     // No-op on desktop
 }
 
-actual fun openAppLanguageSettings() {
+fun openAppLanguageSettings() {
     try {
         val osName = System.getProperty("os.name").lowercase()
         when {
@@ -145,7 +145,7 @@ actual fun openAppLanguageSettings() {
     }
 }
 
-actual fun openLocalNetworkSettings() {
+fun openLocalNetworkSettings() {
     // The empty default means a missing os.name just makes this a no-op, like every non-mac
     // platform.
     val osName = System.getProperty("os.name", "").lowercase()

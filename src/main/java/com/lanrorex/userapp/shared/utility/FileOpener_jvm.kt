@@ -3,7 +3,7 @@ package com.lanrorex.userapp.shared.utility
 import io.github.aakira.napier.Napier
 import java.io.File
 
-actual fun openFileLocation(pathOrUri: String): Boolean {
+fun openFileLocation(pathOrUri: String): Boolean {
     return try {
         val file = File(pathOrUri)
         // A URI string is read as a plain path, so it passes only if that path exists.

@@ -3,6 +3,6 @@ package com.lanrorex.userapp.shared.utility
 /**
  * Always false here, so token lookup returns null before reading the cache or retrying.
  */
-actual fun canGetFirebasePushNotificationToken(): Boolean {
+fun canGetFirebasePushNotificationToken(): Boolean {
     return false
 }

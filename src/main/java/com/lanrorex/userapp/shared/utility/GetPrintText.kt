@@ -19,7 +19,7 @@ import belbevex.composeapp.generated.resources.summary_and_summary_data
  * Output order is metadata, customer info, bill split, summary, then non-orderable and orderable
  * items. isCustomerFacingText picks the English text over the staff translation.
  */
-suspend fun getPrintText(
+suspend fun buildPrintText(
     isCustomerFacingText: Boolean,
     customerRequest: CustomerRequest,
     showMetadata: Boolean

@@ -1,6 +1,6 @@
 package com.lanrorex.userapp.shared.utility
 
-import com.lanrorex.userapp.shared.utility.extensions.getExceptionMessage
+import com.lanrorex.userapp.shared.utility.extensions.exceptionMessage
 import io.github.aakira.napier.Napier
 import io.ktor.client.HttpClient
 import io.ktor.client.request.get
@@ -69,7 +69,7 @@ object Http {
                     val serializer = Utility.jsonConfig.serializersModule.serializer<T>()
                     return Utility.jsonConfig.decodeFromString(serializer, responseText)
                 } catch (e: Exception) {
-                    Napier.e("Error occurred: ${getExceptionMessage(e)}", e, "GET $url")
+                    Napier.e("Error occurred: ${e.exceptionMessage}", e, "GET $url")
                     // The caller sees only the localized message naming T; the decode cause
                     // appears only in the log.
                     throw Exception(
@@ -83,7 +83,7 @@ object Http {
                 // This also catches the non-2xx and decode exceptions thrown above, so both are
                 // retried, and decode failures are logged twice. Retries follow at once, with no
                 // delay.
-                Napier.e("Error occurred: ${getExceptionMessage(e)}", e, "GET $url")
+                Napier.e("Error occurred: ${e.exceptionMessage}", e, "GET $url")
                 error = e
                 // At least one attempt is always made; give up once the retry budget is used.
                 if (++attempts >= maxRetries) {

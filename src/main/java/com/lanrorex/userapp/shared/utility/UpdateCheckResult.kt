@@ -4,7 +4,7 @@ package com.lanrorex.userapp.shared.utility
  * Optional fields default to null, so a failed check can set only error.
  */
 data class UpdateCheckResult(
-    val updateAvailable: Boolean,
+    val isUpdateAvailable: Boolean,
     val latestVersionName: String? = null,
     val releaseUrl: String? = null,
     val error: String? = null,

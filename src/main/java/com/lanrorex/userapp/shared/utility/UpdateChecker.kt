@@ -5,22 +5,21 @@ import com.lanrorex.userapp.shared.constants.deviceName
 import com.lanrorex.userapp.shared.constants.environment
 import com.lanrorex.userapp.shared.constants.platform
 import com.lanrorex.userapp.shared.constants.versionName
-import com.lanrorex.userapp.shared.setup.getPostHogDesktop
+import com.lanrorex.userapp.shared.setup.postHogDesktop
 import io.github.aakira.napier.Napier
 
 /**
  * Never throws: a missing client, a blank flag and any exception all yield a result with
- * isUpdateAvailable false.
+ * isUpdateAvailable false and an error, since no version could be compared.
  */
 class UpdateChecker : IUpdateChecker {
     override suspend fun checkForUpdate(): UpdateCheckResult {
         return try {
-            val client = getPostHogDesktop()
-            // An uninitialised client is logged as a skip and returns no error, so callers see it
-            // as "no update" rather than a failure.
+            val client = postHogDesktop
+            // An uninitialised client (no key) is logged as a skip and reported as a failed check.
             if (client == null) {
                 Napier.w("Desktop update check skipped: PostHog not initialized")
-                return UpdateCheckResult(isUpdateAvailable = false)
+                return UpdateCheckResult(isUpdateAvailable = false, error = "PostHog not initialized")
             }
             // The ID depends only on environment and device name, so repeated checks on one device
             // are evaluated as the same person.
@@ -47,7 +46,7 @@ class UpdateChecker : IUpdateChecker {
 
             if (latestVersionName.isBlank()) {
                 Napier.d("Desktop update check skipped: feature flag version is empty")
-                return UpdateCheckResult(isUpdateAvailable = false)
+                return UpdateCheckResult(isUpdateAvailable = false, error = "No latest version received")
             }
 
             // Plain string inequality, not an ordering, so any differing name (even an older one)

@@ -245,7 +245,7 @@ class Utility {
             // The first config matching either the service name or the organization wins. Blank
             // ids on the task never match.
             val config =
-                AppState.getUserSettings().robotServerConnectionConfigs.firstOrNull { config ->
+                AppState.userSettings.robotServerConnectionConfigs.firstOrNull { config ->
                     (!printTask.robotServiceName.isNullOrBlank() &&
                             config.serviceName == printTask.robotServiceName) ||
                             (!printTask.organizationId.isNullOrBlank() &&

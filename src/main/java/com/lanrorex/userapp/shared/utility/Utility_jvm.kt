@@ -11,18 +11,18 @@ import java.util.Locale
  */
 private var initialJvmLocale: Locale? = null
 
-actual val locale: String
+val locale: String
     get() = Locale.getDefault().toString()
 
-actual val deviceLanguageCode: String
+val deviceLanguageCode: String
     get() = Locale.getDefault().language
 
 /**
  * Always false on the JVM.
  */
-actual fun isVPNEnabled(): Boolean = false
+fun isVPNEnabled(): Boolean = false
 
-actual fun setAppLocale(localeTag: String?) {
+fun setAppLocale(localeTag: String?) {
     // Remember original JVM locale on first call
     if (initialJvmLocale == null) {
         initialJvmLocale = Locale.getDefault()
@@ -32,7 +32,7 @@ actual fun setAppLocale(localeTag: String?) {
     Locale.setDefault(target)
 }
 
-actual val systemTimeFormat: TimeFormat
+val systemTimeFormat: TimeFormat
     get() {
         // On desktop, we determine time format by checking if the system uses 12-hour format
         // by formatting a test time and looking for AM/PM indicators

@@ -30,7 +30,7 @@ interface OldPrintTaskDAO {
 
 	// Deletes every task whose expiration is at or before the given date (default: now).
 	@Query("DELETE FROM OldPrintTaskEntity WHERE expiration <= :date")
-	suspend fun deleteExpired(date: Instant = Utility.currentInstant): Int
+	suspend fun deleteExpired(date: Instant = Utility.getCurrentInstant()): Int
 
 	/**
 	 * Returns the number of rows removed, which is zero on an empty table.

@@ -15,7 +15,7 @@ data class OldPrintTaskEntity(
     @PrimaryKey(autoGenerate = false)
     val id: Long,
     val createdAt: Instant,
-    val updatedAt: Instant = Utility.currentInstant,
+    val updatedAt: Instant = Utility.getCurrentInstant(),
     @ColumnInfo(defaultValue = "0")
     val requestNumber: Int,
     val expiration: Instant,

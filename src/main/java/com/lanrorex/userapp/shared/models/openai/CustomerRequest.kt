@@ -16,7 +16,7 @@ import kotlin.time.Instant
  */
 @Serializable
 data class CustomerRequest(
-    @Contextual val createdAt: Instant = Utility.currentInstant,
+    @Contextual val createdAt: Instant = Utility.getCurrentInstant(),
     val requestItems: RequestItems = RequestItems(),
     val customerInfo: CustomerInfo? = null,
     val summary: Translation,

@@ -10,3 +10,9 @@ data class QuickAction(
     val type: QuickActionType,
     val visible: Boolean = true
 )
+
+/**
+ * Every action type in declaration order, all visible; UNKNOWN is only the decoding fallback.
+ */
+val defaultQuickActions: List<QuickAction> =
+    QuickActionType.entries.filter { it != QuickActionType.UNKNOWN }.map { QuickAction(it) }

@@ -1,7 +1,6 @@
 package com.lanrorex.userapp.shared.models.quickActions
 
 import com.lanrorex.userapp.shared.utility.serializers.EnumWithFallbackSerializer
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -27,12 +26,6 @@ enum class QuickActionType {
     UNKNOWN;
 
     companion object {
-        /**
-         * Returns that same Serializer object, so explicit serializer() calls match the
-         * annotation.
-         */
-        fun serializer(): KSerializer<QuickActionType> = Serializer
-
         object Serializer : EnumWithFallbackSerializer<QuickActionType>(
             values(),
             UNKNOWN

@@ -10,7 +10,7 @@ import kotlin.time.Instant
 @Serializable
 data class SSClientMessage(
     val id: String,
-    @Contextual val createdAt: Instant = Utility.currentInstant,
+    @Contextual val createdAt: Instant = Utility.getCurrentInstant(),
     val robotId: String? = null,
     val type: SSClientMessageType,
     val failedResponse: String? = null,

@@ -1,5 +1,6 @@
 package com.lanrorex.userapp.shared.models.ss
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlin.time.Instant
 
@@ -8,6 +9,7 @@ import kotlin.time.Instant
  */
 @Serializable
 data class UpdatePrintLastPrinted(
-    val printId: Long,
+    @SerialName("printId")
+    val printTaskId: Long,
     val lastPrintedAt: Instant,
 )

@@ -1,6 +1,6 @@
 package com.lanrorex.userapp.shared.services.printer
 
-import com.lanrorex.userapp.shared.constants.getAppName
+import com.lanrorex.userapp.shared.constants.appName
 
 import io.github.aakira.napier.Napier
 
@@ -31,7 +31,7 @@ internal suspend fun printReceipt(
     val printJob = service.createPrintJob()
     val attrs: PrintRequestAttributeSet = HashPrintRequestAttributeSet().apply {
         // Job name is the app name plus request number, e.g. request 12 gives "<app name> #12".
-        add(JobName("${getAppName()} #$requestNumber", Locale.getDefault()))
+        add(JobName("${appName} #$requestNumber", Locale.getDefault()))
     }
     Napier.i("DesktopPrintServiceBinder: printing $copies copies")
     try {

@@ -1,8 +1,11 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.lanrorex.userapp.shared.services.printer
 
 import com.lanrorex.userapp.shared.models.DesktopPrinterConfig
 import com.lanrorex.userapp.shared.models.PrinterConnectionStatus
 import com.lanrorex.userapp.shared.models.openai.CustomerRequest
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 
 // Each call resolves the registered IPrinterBinderService from the global Koin root scope.

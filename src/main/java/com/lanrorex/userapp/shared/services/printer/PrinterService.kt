@@ -90,8 +90,8 @@ class PrinterService(
         }
     }
 
-    override val connectionStatus: PrinterConnectionStatus
-        get() = printerBinderService.getConnectionStatus().value
+    override fun getConnectionStatus(): PrinterConnectionStatus =
+        printerBinderService.connectionStatus.value
 
     override fun addConnectionStatusListener(listener: (PrinterConnectionStatus) -> Unit) {
         connectionStatusListeners.add(listener)
@@ -142,7 +142,7 @@ class PrinterService(
                 }
                 // While the printer is disconnected or printing is disabled, the task simply waits
                 // in the queue and is polled every 100 ms.
-                if (connectionStatus != PrinterConnectionStatus.CONNECTED) {
+                if (getConnectionStatus() != PrinterConnectionStatus.CONNECTED) {
                     delay(100)
                     continue
                 }
@@ -176,7 +176,7 @@ class PrinterService(
                             // is an Exception, so the outer catch reports it and the loop keeps
                             // running.
                             withTimeout(45_000L) {
-                                printToDesktop(printTask, printTitle, printJobName, config)
+                                printTextForDesktop(printTask, printTitle, printJobName, config)
                             }
                         }
                     } else {
@@ -198,11 +198,11 @@ class PrinterService(
                         // Set a timeout for the print operation which depends on the
                         // number of copies being printed
                         withTimeout(45_000L * effectivePrintCopies) {
-                            printToMobile(
-                                effectivePrintCopies,
+                            printTextForMobile(
                                 printTask,
                                 printTitle,
                                 printJobName,
+                                effectivePrintCopies,
                                 effectiveSummaryCopies
                             )
                         }
@@ -293,7 +293,7 @@ class PrinterService(
         mainTaskCoroutineScope.launch {
             while (isActive) {
                 // Get the prints from the API
-                if (!AppViewModel.isPaused() || platform == Platform.Desktop) {
+                if (!AppViewModel.isPaused || platform == Platform.Desktop) {
                     // The first refresh runs as soon as the loops start; later ones follow every
                     // 60 s.
                     refreshPrints()
@@ -305,7 +305,7 @@ class PrinterService(
         // Forward connection-status changes from the binder service.
         mainTaskCoroutineScope.launch {
             // This collect never returns on its own; it ends only when the scope is cancelled.
-            printerBinderService.getConnectionStatus().collect { status ->
+            printerBinderService.connectionStatus.collect { status ->
                 notifyConnectionStatusListeners(status)
             }
         }

@@ -46,8 +46,9 @@ class MultiRobotComsClient(
      * working across reconnects.
      */
     private val backgroundCoroutineScope = Utility.getNewCoroutineScope()
-    private var clientConnectionStatus: SSClientConnectionStatusEnum =
+    override var clientConnectionStatus: SSClientConnectionStatusEnum =
         SSClientConnectionStatusEnum.DISCONNECTED
+        private set
     private val clientConnectionStatusListeners = mutableListOf<(SSClientConnectionStatusEnum) -> Unit>()
     private val clientConnectionStatusListenersMutex = Mutex()
     private val clientErrorListeners = mutableListOf<(Exception) -> Unit>()
@@ -59,10 +60,6 @@ class MultiRobotComsClient(
 
     private val connectionMutex = Mutex()
     private var connectionJob: Job? = null // Job listening for messages on the current connection
-
-    override fun getClientConnectionStatus(): SSClientConnectionStatusEnum {
-        return clientConnectionStatus
-    }
 
     /**
      * Registration is asynchronous: the listener is added only once the launched coroutine gets
@@ -134,7 +131,7 @@ class MultiRobotComsClient(
         // Cancellations and disconnects are expected during teardown and are never passed to error
         // listeners.
         if (e is CancellationException || e is ClientDisconnectedException) return
-        if (!e.canShowClientError()) return
+        if (!canShowClientError(e)) return
         backgroundCoroutineScope.launch {
             clientErrorListenersMutex.withLock {
                 clientErrorListeners.forEach {
@@ -154,9 +151,8 @@ class MultiRobotComsClient(
         }
     }
 
-    override fun getCurrentlyConnectedIp(): String?{
-        return client.getCurrentlyConnectedIp()
-    }
+    override val currentlyConnectedIp: String?
+        get() = client.currentlyConnectedIp
 
     override suspend fun connectToServer(robotServerConnectionConfig: RobotServerConnectionConfig) {
         connectionMutex.withLock {
@@ -224,7 +220,7 @@ class MultiRobotComsClient(
                     var retryCount = 0
                     val maxRetryCount = 10
                     // Retry loop
-                    while (client.isClientConnected() && retryCount < maxRetryCount) {
+                    while (client.isClientConnected && retryCount < maxRetryCount) {
                         try {
                             sendMessageToServer(
                                 SSClientMessage(
@@ -336,8 +332,10 @@ class MultiRobotComsClient(
 
         var response: SSServerMessage? = null
 
-        // Takes a server message as the response if it has the same id or the type expected for this request
-        fun serverMessageListener(serverMessage: SSServerMessage) {
+        // Takes a server message as the response if it has the same id or the type expected for this request.
+        // A lambda, not a local fun: references to a local fun are equal across calls, so removing one
+        // call's listener could remove another's.
+        val serverMessageListener: (SSServerMessage) -> Unit = { serverMessage ->
             // Matching by id comes first. For list requests, any message of the matching type is
             // accepted, even one not sent in reply. GetRobot also requires the robot id to match.
             if (serverMessage.id == message.id) {
@@ -375,14 +373,14 @@ class MultiRobotComsClient(
         // Setup a listener for the new message
         if (waitForResponse) {
 
-            addServerMessageListener(::serverMessageListener)
+            addServerMessageListener(serverMessageListener)
 
         }
 
         // With waitForResponse = false, response stays null and null is returned unless publishing
         // throws.
         try {
-            if (!client.isClientConnected()) {
+            if (!client.isClientConnected) {
                 throw ClientDisconnectedException()
             }
 
@@ -421,7 +419,7 @@ class MultiRobotComsClient(
         } finally {
             //Clear listener once done
             if (waitForResponse) {
-                removeServerMessageListener(::serverMessageListener)
+                removeServerMessageListener(serverMessageListener)
             }
         }
     }

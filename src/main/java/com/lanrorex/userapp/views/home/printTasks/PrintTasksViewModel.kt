@@ -135,7 +135,7 @@ class PrintTasksViewModel(
         // it.
         pollTasksTimer = CancellableTimer(
             delayMs = 0,
-            intervalMs = 1000,
+            periodMs = 1000,
             onTick = {
                 updateUI()
 
@@ -146,7 +146,7 @@ class PrintTasksViewModel(
                     val prints =
                         oldPrintTaskRepository.getAll(
                             organizationId = connectionConfig?.organizationId,
-                            serviceName = connectionConfig?.serviceName,
+                            robotServiceName = connectionConfig?.serviceName,
                         )
 
                     // A task without a remote print id is a local old task, and one with an id is
@@ -261,10 +261,10 @@ class PrintTasksViewModel(
             // dialogs are dismissed and the UI refreshed without waiting for the server.
             viewModelScope.launch(Utility.CoroutineContextProvider.io) {
                 val message = SSClientMessage(
-                    uniqueId = Utility.generateRandomId(),
-                    messageType = SSClientMessageType.UpdatePrintsLastPrinted,
+                    id = Utility.generateRandomId(),
+                    type = SSClientMessageType.UpdatePrintsLastPrinted,
                     updatePrintsLastPrintedRequest = UpdatePrintsLastPrintedRequest(
-                        printTaskIdsLastPrinted = remoteDeletionRequests,
+                        prints = remoteDeletionRequests,
                     )
                 )
 
@@ -282,15 +282,15 @@ class PrintTasksViewModel(
      */
     fun dismissAlerts() {
         state.value = state.value.copy(
-            showDeleteAlertDialog = false,
-            showDeleteAllAlertDialog = false,
-            showRecordingDialog = false
+            showDeleteAlert = false,
+            showDeleteAllAlert = false,
+            showPrintPreview = false
         )
     }
 
     fun showDeleteAlert(item: PrintTask) {
         state.value = state.value.copy(
-            showDeleteAlertDialog = true,
+            showDeleteAlert = true,
             printTaskToDelete = item,
         )
     }
@@ -304,7 +304,7 @@ class PrintTasksViewModel(
 
     fun showDeleteAllAlert() {
         state.value = state.value.copy(
-            showDeleteAllAlertDialog = true,
+            showDeleteAllAlert = true,
         )
     }
 
@@ -320,8 +320,8 @@ class PrintTasksViewModel(
             val printTitle = Utility.getPrintTitle(printTask)
             val printName = Utility.getPrintConfigName(printTask)
             state.value = state.value.copy(
-                printTitle = printTitle,
-                printName = printName
+                printPreviewTitle = printTitle,
+                printPreviewConfigName = printName
             )
         }
 
@@ -329,10 +329,10 @@ class PrintTasksViewModel(
         // the coroutine above arrive. The recording config flag is true only when recording auth
         // exists.
         state.value = state.value.copy(
-            requestNumber = printTask.requestNumber,
-            customerRequest = printTask.customerRequest,
-            showRecordingDialog = true,
-            recordingProcessorConfigExists = AppState.twAuth != null
+            printPreviewRequestNumber = printTask.requestNumber,
+            printPreviewCustomerRequest = printTask.customerRequest,
+            showPrintPreview = true,
+            isRecordingAuthLoaded = AppState.twAuth != null
         )
 
         setRecordingUrl(printTask)
@@ -370,7 +370,7 @@ class PrintTasksViewModel(
 
                     state.value = state.value.copy(
                         recordingUrl = recordingUrl,
-                        recordingHttpHeaders = headers
+                        recordingAuth = headers
                     )
                 }
             }
@@ -409,7 +409,7 @@ class PrintTasksViewModel(
 
         // The loading flag is set on the caller's thread so it shows at once. The finally block
         // clears it even when the refresh fails, and the error is only logged.
-        state.value = state.value.copy(isLoading = true)
+        state.value = state.value.copy(refreshingData = true)
 
         viewModelScope.launch(Utility.CoroutineContextProvider.io) {
             try {
@@ -419,7 +419,7 @@ class PrintTasksViewModel(
             } catch (ex: Exception) {
                 Napier.e("Failed to refresh prints", ex)
             } finally {
-                state.value = state.value.copy(isLoading = false)
+                state.value = state.value.copy(refreshingData = false)
             }
         }
     }

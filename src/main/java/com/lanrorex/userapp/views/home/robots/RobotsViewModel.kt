@@ -3,6 +3,11 @@ package com.lanrorex.userapp.views.home.robots
 import androidx.lifecycle.viewModelScope
 import com.lanrorex.userapp.shared.compose.views.main.ViewModelWithLifecycle
 import com.lanrorex.userapp.shared.models.AppState
+import com.lanrorex.userapp.shared.models.PrinterConnectionStatus
+import com.lanrorex.userapp.shared.models.PrinterStatus
+import com.lanrorex.userapp.shared.models.RobotStatus
+import com.lanrorex.userapp.shared.models.USBConnectionStatus
+import com.lanrorex.userapp.shared.models.robot.Robot
 import com.lanrorex.userapp.shared.models.ss.SSClientConnectionStatusEnum
 import com.lanrorex.userapp.shared.models.ss.SSClientMessage
 import com.lanrorex.userapp.shared.models.ss.SSClientMessageType
@@ -10,7 +15,7 @@ import com.lanrorex.userapp.shared.models.ss.SSServerMessageType
 import com.lanrorex.userapp.shared.services.ss.IMultiRobotComsClient
 import com.lanrorex.userapp.shared.utility.ClientDisconnectedException
 import com.lanrorex.userapp.shared.utility.Utility
-import com.lanrorex.userapp.shared.utility.extensions.getExceptionMessage
+import com.lanrorex.userapp.shared.utility.extensions.exceptionMessage
 import io.github.aakira.napier.Napier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -50,16 +55,16 @@ class RobotsViewModel(
     }
 
     private fun updateUI() {
-        val robots = AppState.robots
+        val robots = AppState.getRobots()
         state.value = state.value.copy(
-            robotListSize = robots.size,
+            numRobots = robots.size,
             robots = robots,
         )
     }
 
     private suspend fun showSnackbarError(e: Exception) =
         withContext(Utility.CoroutineContextProvider.io) {
-            snackbarError.emit(e.getExceptionMessage())
+            snackbarError.emit(e.exceptionMessage)
         }
 
     private fun startPollDataTimer() {
@@ -97,10 +102,10 @@ class RobotsViewModel(
         if (multiRobotComsService.clientConnectionStatus != SSClientConnectionStatusEnum.CONNECTED)
             return
 
-        state.value = state.value.copy(isLoading = true)
+        state.value = state.value.copy(refreshingData = true)
         try {
             val clientMessage = SSClientMessage(
-                clientId = Utility.generateRandomId(),
+                id = Utility.generateRandomId(),
                 type = SSClientMessageType.GetRobots
             )
 
@@ -121,13 +126,13 @@ class RobotsViewModel(
             )
             updateUI()
         } catch (e: Exception) {
-            Napier.e(e.getExceptionMessage(), e)
+            Napier.e(e.exceptionMessage, e)
             // A disconnect is only logged; every other failure is also shown to the user.
             if (e !is ClientDisconnectedException)
                 showSnackbarError(e)
         } finally {
             // Clears the loading flag on success, failure and the early throws above alike.
-            state.value = state.value.copy(isLoading = false)
+            state.value = state.value.copy(refreshingData = false)
         }
     }
 
@@ -141,4 +146,43 @@ class RobotsViewModel(
             }
         }
     }
+}
+
+/**
+ * Builds 51 sample robots, since 0..50 is inclusive. Even indexes are connected and odd ones
+ * disconnected. Battery is i*2, reaching 100 at i = 50.
+ */
+fun getFakeRobots(): MutableList<Robot> {
+	val res: MutableList<Robot> = mutableListOf()
+	for (i in 0..50) {
+		res.add(
+			Robot(
+				id = i.toString(),
+				name = "Robot $i",
+				emergencyStopPressed = false,
+				isCharging = false,
+				battery = i*2,
+				isBatteryLow = false,
+				isBatteryNearLow = false,
+				androidBattery = i*2,
+				numberOfTasks = 0,
+				robotConnectionStatus = if (i%2 ==0) {RobotStatus.CONNECTED} else {RobotStatus.DISCONNECTED},
+				lightConnectionStatus = USBConnectionStatus.CONNECTED,
+				buttonsReceiverConnectionStatus = USBConnectionStatus.CONNECTED,
+				rfidScannerConnectionStatus = USBConnectionStatus.CONNECTED,
+				speakerSensorConnectionStatus = USBConnectionStatus.CONNECTED,
+				printerConnectionStatus = PrinterConnectionStatus.CONNECTED,
+				printerStatus = PrinterStatus.NORMAL,
+				hasNetwork = true,
+				lastLocation = null,
+				currentLocation = null,
+				targetLocation = null,
+				currentRoute = null,
+				showRecalibratePositionAlert = false,
+				defaultLocation = null,
+				temporaryDefaultLocation = null
+			)
+		)
+	}
+	return res
 }

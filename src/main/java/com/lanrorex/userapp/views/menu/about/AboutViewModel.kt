@@ -15,7 +15,7 @@ class AboutViewModel : ViewModelWithLifecycle() {
         // Called from init, so onCreate runs once before the version is filled in.
         super.onCreate()
 
-        state.value = state.value.copy(version = Utility.appVersion)
+        state.value = state.value.copy(version = Utility.getAppVersion())
     }
 
     override fun onResume() {

@@ -20,9 +20,9 @@ class UpdateViewModel(
 
     fun onDismiss() {
         this.state.value = this.state.value.copy(
-            upToDate = false,
-            error = null,
-            updateAvailable = false,
+            showYouHaveLatestVersionAlert = false,
+            errorMsg = null,
+            showUpdateAvailableAlert = false,
             releaseUrl = null
         )
     }
@@ -32,27 +32,27 @@ class UpdateViewModel(
             // Clear any earlier error first so a failed-check dialog closes while the new check
             // runs; the other fields keep their last values.
             this@UpdateViewModel.state.value = this@UpdateViewModel.state.value.copy(
-                error = null
+                errorMsg = null
             )
 
-            updateChecker.checkForUpdate().also { appUpdate ->
+            updateChecker.checkForUpdate()?.also { appUpdate ->
                 if (appUpdate.error != null) {
                     this@UpdateViewModel.state.value = this@UpdateViewModel.state.value.copy(
-                        checked = false,
-                        error = appUpdate.error
+                        newUpdateAvailable = false,
+                        errorMsg = appUpdate.error
                     )
 
-                    // Skip the success update, leaving upToDate, updateAvailable and releaseUrl as
+                    // Skip the success update, leaving the alerts and releaseUrl as
                     // they were.
                     return@launch
                 }
 
-                // checked is true only when an update exists; an up-to-date result leaves it
+                // newUpdateAvailable is true only when an update exists; an up-to-date result leaves it
                 // false.
                 this@UpdateViewModel.state.value = this@UpdateViewModel.state.value.copy(
-                    checked = appUpdate.updateAvailable,
-                    upToDate = !appUpdate.updateAvailable,
-                    updateAvailable = appUpdate.updateAvailable,
+                    newUpdateAvailable = appUpdate.isUpdateAvailable,
+                    showYouHaveLatestVersionAlert = !appUpdate.isUpdateAvailable,
+                    showUpdateAvailableAlert = appUpdate.isUpdateAvailable,
                     releaseUrl = appUpdate.releaseUrl
                 )
             }
@@ -64,7 +64,7 @@ class UpdateViewModel(
      * AI_PHONE_LINK.
      */
     fun openAppPlayStore() = when (val releaseUrl = this.state.value.releaseUrl) {
-        null -> openLink(url = AI_PHONE_LINK + "/" + "downloads")
-        else -> openLink(url = releaseUrl)
+        null -> openLink(link = AI_PHONE_LINK + "/" + "downloads")
+        else -> openLink(link = releaseUrl)
     }
 }

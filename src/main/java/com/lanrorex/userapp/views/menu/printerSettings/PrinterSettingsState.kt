@@ -26,7 +26,7 @@ data class PrinterSettingsState(
     val bluetoothPermissionRequired: Boolean = false,
     val bluetoothEnabled: Boolean = true,
     val bluetoothScanning: Boolean = false,
-    val availableDesktopPrinters: List<String> = emptyList(),
+    val desktopPrinterNames: List<String> = emptyList(),
     val desktopPrinterConfigs: List<DesktopPrinterConfig> = AppState.userSettings.printerSettings.desktopPrinterConfigs,
-    val testingPrinterId: String? = null
+    val selectedPrinterId: String? = null
 )

@@ -23,6 +23,7 @@ import com.lanrorex.userapp.shared.services.IBluetoothPrinterService
 import com.lanrorex.userapp.shared.services.IUtilityService
 import com.lanrorex.userapp.shared.services.appState.AppStateUtilityService
 import com.lanrorex.userapp.shared.services.printer.getAvailableDesktopPrinterNames
+import com.lanrorex.userapp.shared.services.printer.getDetectedDesktopPrinterWidth
 import com.lanrorex.userapp.shared.services.printer.IPrinterBinderService
 import com.lanrorex.userapp.shared.utility.Utility
 import com.lanrorex.userapp.shared.utility.Utility.CoroutineContextProvider
@@ -107,16 +108,11 @@ class PrinterSettingsViewModel(
     }
 
     fun onFontSizeSelected(fontSize: PrinterFontSize) {
-        state.value = state.value.copy(fontSize = fontSize)
+        state.value = state.value.copy(selectedFontSize = fontSize)
         // Font size is stored only as a flag, so any size other than Large reads back as Regular.
         val useLargePrinterFont = fontSize == PrinterFontSize.Large
         viewModelScope.launch(CoroutineContextProvider.io) {
-            val printerSettings = AppState.userSettings.printerSettings
-            utilityService.saveUserSettings(
-                AppState.userSettings.copy(
-                    printerSettings = printerSettings.copy(useLargePrinterFont = useLargePrinterFont),
-                ),
-            )
+            updateFontSize(useLargePrinterFont)
         }
     }
 
@@ -133,23 +129,7 @@ class PrinterSettingsViewModel(
         // The save rebuilds settings from `AppState` at the moment it runs. Only the normalized
         // copy fields come from this call.
         viewModelScope.launch(CoroutineContextProvider.io) {
-            val printerSettings = AppState.userSettings.printerSettings
-            val mobileConfig = printerSettings.mobilePrinterConfig
-            utilityService.saveUserSettings(
-                AppState.userSettings.copy(
-                    printerSettings =
-                        printerSettings.copy(
-                            mobilePrinterConfig =
-                                mobileConfig.copy(
-                                    printOptions =
-                                        mobileConfig.printOptions.copy(
-                                            printCopies = normalizedCopies,
-                                            summaryCopies = normalizedSummaryCopies,
-                                        ),
-                                ),
-                        ),
-                ),
-            )
+            updatePrintCopies(normalizedCopies, normalizedSummaryCopies)
         }
     }
 
@@ -164,23 +144,7 @@ class PrinterSettingsViewModel(
                 summaryCopies = normalizedSummaryCopies,
             )
         viewModelScope.launch(CoroutineContextProvider.io) {
-            val printerSettings = AppState.userSettings.printerSettings
-            val mobileConfig = printerSettings.mobilePrinterConfig
-            utilityService.saveUserSettings(
-                AppState.userSettings.copy(
-                    printerSettings =
-                        printerSettings.copy(
-                            mobilePrinterConfig =
-                                mobileConfig.copy(
-                                    printOptions =
-                                        mobileConfig.printOptions.copy(
-                                            printCopies = normalizedCopies,
-                                            summaryCopies = normalizedSummaryCopies,
-                                        ),
-                                ),
-                        ),
-                ),
-            )
+            updatePrintCopies(normalizedCopies, normalizedSummaryCopies)
         }
     }
 
@@ -222,14 +186,15 @@ class PrinterSettingsViewModel(
         // When no printer is connected the call returns silently and shows no message.
         val isPrinterConnected = AppState.printerConnectionStatus.value == PrinterConnectionStatus.CONNECTED
         if (!isPrinterConnected) return
-        state.value = state.value.copy(testPrintDone = false)
+        state.value = state.value.copy(enableTestPrintButton = false)
         viewModelScope.launch(CoroutineContextProvider.io) {
             val customerRequest = buildTestPrintCustomerRequest()
             val robotConfig = AppState.userSettings.currentRobotServerConnectionConfig
             val printTask =
                 PrintTask(
-                    printJsonString = customerRequest,
-                    serviceName = robotConfig?.serviceName,
+                    requestNumber = 0,
+                    customerRequest = customerRequest,
+                    robotServiceName = robotConfig?.serviceName,
                     organizationId = robotConfig?.organizationId,
                 )
             // On this path the test goes through the shared print queue, not straight to a
@@ -238,7 +203,7 @@ class PrinterSettingsViewModel(
             // The done flag flips after a fixed 3 s whether or not the queued task has printed. It
             // is not a completion signal.
             delay(3000)
-            state.value = state.value.copy(testPrintDone = true)
+            state.value = state.value.copy(enableTestPrintButton = true)
         }
     }
 
@@ -254,8 +219,8 @@ class PrinterSettingsViewModel(
                 }
                 return
             }
-        // The print call below passes `bypassPrintEnabled = true`, so this check is what applies
-        // the toggle to desktop test prints.
+        // The print call below goes straight to the printer, past the print loop's enabled check,
+        // so this check is what applies the toggle to desktop test prints.
         if (!state.value.printingEnabled) {
             viewModelScope.launch(CoroutineContextProvider.io) {
                 _toastMessages.emit(getString(Res.string.printer_test_print_requires_enabled))
@@ -280,12 +245,12 @@ class PrinterSettingsViewModel(
                             ),
                     )
                 printerBinderService.printText(
-                    widthCharacters = 0,
-                    testPrintString = getString(Res.string.test_print),
-                    jsonString = null,
+                    requestNumber = 0,
+                    title = getString(Res.string.test_print),
+                    configName = null,
                     customerRequest = customerRequest,
-                    bypassPrintEnabled = true,
-                    desktopPrinterConfigOverride = configForTest,
+                    includeSummary = true,
+                    desktopPrinterConfig = configForTest,
                 )
                 _successToastMessages.emit(getString(Res.string.test_print_sent))
             } catch (e: Exception) {
@@ -314,7 +279,7 @@ class PrinterSettingsViewModel(
 
     /**
      * Builds a sample order: three orderable items added with quantities 1, 2 and 1, plus a
-     * summary. The local fields hold the localized text and `robotToCustomer` holds the English
+     * summary. The local fields hold the localized text and `translateToEnglish` holds the English
      * text.
      */
     private suspend fun buildTestPrintCustomerRequest(): CustomerRequest {
@@ -336,15 +301,15 @@ class PrinterSettingsViewModel(
         val summaryTranslation =
             if (summaryTextLocalized == summaryTextEnglish) {
                 Translation(
-                    localToLocal = summaryTextEnglish,
-                    localToRobot = summaryTextEnglish,
-                    robotToCustomer = summaryTextEnglish,
+                    translateForStaff = summaryTextEnglish,
+                    translateForCustomer = summaryTextEnglish,
+                    translateToEnglish = summaryTextEnglish,
                 )
             } else {
                 Translation(
-                    localToLocal = summaryTextLocalized,
-                    localToRobot = summaryTextLocalized,
-                    robotToCustomer = summaryTextEnglish,
+                    translateForStaff = summaryTextLocalized,
+                    translateForCustomer = summaryTextLocalized,
+                    translateToEnglish = summaryTextEnglish,
                 )
             }
 
@@ -357,33 +322,33 @@ class PrinterSettingsViewModel(
                 )
             } else {
                 Triple(
-                    Translation(localToLocal = item1, localToRobot = item1, robotToCustomer = item1En),
-                    Translation(localToLocal = item2, localToRobot = item2, robotToCustomer = item2En),
-                    Translation(localToLocal = item3, localToRobot = item3, robotToCustomer = item3En),
+                    Translation(translateForStaff = item1, translateForCustomer = item1, translateToEnglish = item1En),
+                    Translation(translateForStaff = item2, translateForCustomer = item2, translateToEnglish = item2En),
+                    Translation(translateForStaff = item3, translateForCustomer = item3, translateToEnglish = item3En),
                 )
             }
 
         return CustomerRequest(
-            summaryTranslation = summaryTranslation,
+            summary = summaryTranslation,
             requestItems =
                 RequestItems(
                     listOf(
                         CustomerRequestItem(
                             operation = CustomerRequestItemOperation.ADD,
                             type = CustomerRequestItemType.ORDERABLE,
-                            itemTranslation = translation1,
+                            itemName = translation1,
                             quantity = 1,
                         ),
                         CustomerRequestItem(
                             operation = CustomerRequestItemOperation.ADD,
                             type = CustomerRequestItemType.ORDERABLE,
-                            itemTranslation = translation2,
+                            itemName = translation2,
                             quantity = 2,
                         ),
                         CustomerRequestItem(
                             operation = CustomerRequestItemOperation.ADD,
                             type = CustomerRequestItemType.ORDERABLE,
-                            itemTranslation = translation3,
+                            itemName = translation3,
                             quantity = 1,
                         ),
                     ),
@@ -421,7 +386,7 @@ class PrinterSettingsViewModel(
             val baseState =
                 state.value.copy(
                     printingEnabled = enabled,
-                    fontSize = initialFontSize,
+                    selectedFontSize = initialFontSize,
                     printCopies = initialPrintCopies,
                     summaryCopies = initialSummaryCopies,
                     printCopiesForNonOrders = options.printCopiesForNonOrders,
@@ -483,12 +448,7 @@ class PrinterSettingsViewModel(
         val newList = state.value.desktopPrinterConfigs.filter { it.id != id }
         state.value = state.value.copy(desktopPrinterConfigs = newList)
         viewModelScope.launch(CoroutineContextProvider.io) {
-            val printerSettings = AppState.userSettings.printerSettings
-            utilityService.saveUserSettings(
-                AppState.userSettings.copy(
-                    printerSettings = printerSettings.copy(desktopPrinterConfigs = newList),
-                ),
-            )
+            removeDesktopPrinter(newList)
         }
     }
 
@@ -505,34 +465,141 @@ class PrinterSettingsViewModel(
         printCopiesForNonOrders: Boolean? = null,
     ) {
         viewModelScope.launch(CoroutineContextProvider.io) {
-            val printerSettings = AppState.userSettings.printerSettings
-            // The list is taken from saved settings rather than `state`, and `state` is then
-            // replaced with it. An unknown id leaves every config unchanged.
-            val updatedConfigs =
-                printerSettings.desktopPrinterConfigs.map { config ->
-                    if (config.id == id) {
-                        config.copy(
-                            printerName = printerName ?: config.printerName,
-                            manualPrinterWidth = manualPrinterWidth ?: config.manualPrinterWidth,
-                            printOptions =
-                                config.printOptions.copy(
-                                    printCopies = printCopies ?: config.printOptions.printCopies,
-                                    summaryCopies = summaryCopies ?: config.printOptions.summaryCopies,
-                                    printCopiesForNonOrders =
-                                        printCopiesForNonOrders ?: config.printOptions.printCopiesForNonOrders,
-                                ),
-                        )
-                    } else {
-                        config
-                    }
-                }
-            state.value = state.value.copy(desktopPrinterConfigs = updatedConfigs)
-            utilityService.saveUserSettings(
-                AppState.userSettings.copy(
-                    printerSettings = printerSettings.copy(desktopPrinterConfigs = updatedConfigs),
-                ),
+            // An unknown id leaves every config unchanged.
+            val currentConfig = state.value.desktopPrinterConfigs.firstOrNull { it.id == id }
+            updateDesktopPrinterConfig(
+                printerName = printerName ?: currentConfig?.printerName,
+                id = id,
+                printCopies = printCopies,
+                summaryCopies = summaryCopies,
+                printCopiesForNonOrders = printCopiesForNonOrders,
+                // A newly chosen printer takes its detected width, otherwise the stored width stays.
+                manualPrinterWidth = manualPrinterWidth ?: currentConfig?.manualPrinterWidth?.takeIf { printerName == null },
             )
         }
+    }
+
+    /**
+     * Only persists the flag; the view model state is not touched here.
+     */
+    private suspend fun updateFontSize(useLargePrinterFont: Boolean) {
+        val currentSettings = AppState.userSettings.printerSettings
+        val updatedSettings = currentSettings.copy(
+            useLargePrinterFont = useLargePrinterFont
+        )
+        val userSettings = AppState.userSettings.copy(
+            printerSettings = updatedSettings
+        )
+        utilityService.saveUserSettings(userSettings)
+    }
+
+    /**
+     * Values are stored as given, with no clamping, so callers must keep summary copies within
+     * 1..printCopies. The view model state is not updated.
+     */
+    private suspend fun updatePrintCopies(
+        normalizedCopies: Int,
+        normalizedSummaryCopies: Int
+    ) {
+        // On desktop only the first printer config is updated, otherwise the mobile printer config
+        val currentSettings = AppState.userSettings.printerSettings
+        // Desktop with an empty config list falls through to the mobile config instead.
+        val updatedSettings = if (platform == Platform.Desktop && currentSettings.desktopPrinterConfigs.isNotEmpty()) {
+            currentSettings.copy(
+                desktopPrinterConfigs = currentSettings.desktopPrinterConfigs.mapIndexed { index, config ->
+                    if (index != 0) {
+                        config
+                    } else {
+                        config.copy(
+                            printOptions = config.printOptions.copy(
+                                printCopies = normalizedCopies,
+                                summaryCopies = normalizedSummaryCopies
+                            )
+                        )
+                    }
+                }
+            )
+        } else {
+            currentSettings.copy(
+                mobilePrinterConfig = currentSettings.mobilePrinterConfig.copy(
+                    printOptions = currentSettings.mobilePrinterConfig.printOptions.copy(
+                        printCopies = normalizedCopies,
+                        summaryCopies = normalizedSummaryCopies
+                    )
+                )
+            )
+        }
+
+        val userSettings = AppState.userSettings.copy(
+            printerSettings = updatedSettings
+        )
+        utilityService.saveUserSettings(userSettings)
+    }
+
+    /**
+     * Rewrites only the config whose id matches and saves the whole list. An unknown id changes no
+     * config but still triggers a save.
+     */
+    private suspend fun updateDesktopPrinterConfig(
+        printerName: String?,
+        id: String,
+        printCopies: Int?,
+        summaryCopies: Int?,
+        printCopiesForNonOrders: Boolean?,
+        manualPrinterWidth: PrinterWidthOption? = null
+    ) {
+        // Width detection runs only on desktop with a named printer. A null name clears printerName
+        // and keeps the stored width unless one is passed.
+        val detectedWidth = if (printerName != null && platform == Platform.Desktop) {
+            getDetectedDesktopPrinterWidth(printerName)
+        } else {
+            null
+        }
+        val updatedConfigs = state.value.desktopPrinterConfigs.map { config ->
+            if (config.id != id) {
+                config
+            } else {
+                val currentPrintOptions = config.printOptions
+                // Copies stay within 1..10, so 0 becomes 1 and 15 becomes 10.
+                val normalizedCopies = (printCopies ?: currentPrintOptions.printCopies).coerceIn(1, 10)
+                // Summary copies never exceed copies: copies 3 with summary 5 saves 3.
+                val normalizedSummaryCopies = (summaryCopies ?: currentPrintOptions.summaryCopies).coerceIn(1, normalizedCopies)
+                config.copy(
+                    printerName = printerName,
+                    // An explicit width wins over the detected one, which wins over the stored one
+                    manualPrinterWidth = manualPrinterWidth ?: detectedWidth ?: config.manualPrinterWidth,
+                    printOptions = currentPrintOptions.copy(
+                        printCopies = normalizedCopies,
+                        summaryCopies = normalizedSummaryCopies,
+                        printCopiesForNonOrders = printCopiesForNonOrders ?: currentPrintOptions.printCopiesForNonOrders
+                    )
+                )
+            }
+        }
+
+        // State is set before the save, so it already holds the change if saving throws.
+        state.value = state.value.copy(desktopPrinterConfigs = updatedConfigs)
+
+        val updatedSettings = AppState.userSettings.printerSettings.copy(desktopPrinterConfigs = updatedConfigs)
+        val userSettings = AppState.userSettings.copy(
+            printerSettings = updatedSettings
+        )
+        utilityService.saveUserSettings(userSettings)
+    }
+
+    /**
+     * Replaces the whole desktop list with the one passed in, so the caller must already have removed
+     * the entry. State is not updated.
+     */
+    private suspend fun removeDesktopPrinter(
+        updatedConfigs: List<DesktopPrinterConfig>
+    ){
+        val currentSettings = AppState.userSettings.printerSettings
+        val updatedSettings = currentSettings.copy(desktopPrinterConfigs = updatedConfigs)
+        val userSettings = AppState.userSettings.copy(
+            printerSettings = updatedSettings
+        )
+        utilityService.saveUserSettings(userSettings)
     }
 
     fun onConnectionTypeSelected(connectionType: PrinterConnectionType) {

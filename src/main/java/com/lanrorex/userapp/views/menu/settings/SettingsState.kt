@@ -10,21 +10,21 @@ data class SettingsState(
     /** Currently selected UI time format. */
     val timeFormat: TimeFormat = AppState.userSettings.timeFormat,
     /** True while a connection attempt is in progress. */
-    val showConnecting: Boolean = false,
+    val loading: Boolean = false,
     /** Non-null description of the most recent connection error. */
-    val showError: String? = null,
+    val errorMessage: String? = null,
     /** True when the QR code scanner is visible. */
     val showQrScanner: Boolean = false,
     /** True when the manual code entry panel is visible. */
-    val showManualCodeEntry: Boolean = false,
+    val showManualEntry: Boolean = false,
     /** Connection status of the robot-server client. */
-    val ssConnectionStatus: SSClientConnectionStatusEnum = SSClientConnectionStatusEnum.DISCONNECTED,
+    val clientConnectionStatus: SSClientConnectionStatusEnum = SSClientConnectionStatusEnum.DISCONNECTED,
     /** Whether receiving notifications is enabled. */
-    val enableReceiveNotifications: Boolean = false,
+    val notificationsEnabled: Boolean = false,
     /** True while the VPN warning is shown. */
-    val showVpnWarning: Boolean = false,
+    val vpnEnabled: Boolean = false,
     /** True while the connection-successful alert is shown. */
-    val showConnectionSuccessfulAlert: Boolean = false,
+    val connectionSuccess: Boolean = false,
     /** Whether the app runs in full-screen mode. */
     val fullScreen: Boolean = AppState.userSettings.fullScreen,
     /** All stored connection configurations. */

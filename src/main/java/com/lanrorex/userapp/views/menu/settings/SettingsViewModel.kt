@@ -12,6 +12,7 @@ import com.lanrorex.userapp.shared.datastore.DataStoreRepository
 import com.lanrorex.userapp.shared.db.oldPrintTask.IOldPrintTaskRepository
 import com.lanrorex.userapp.shared.models.AppState
 import com.lanrorex.userapp.shared.models.Language
+import com.lanrorex.userapp.shared.models.UserSettings
 import com.lanrorex.userapp.shared.models.RobotServerConnectionConfig
 import com.lanrorex.userapp.shared.models.TimeFormat
 import com.lanrorex.userapp.shared.models.ss.SSClientConnectionStatusEnum
@@ -23,7 +24,8 @@ import com.lanrorex.userapp.shared.services.ss.IMultiRobotComsClient
 import com.lanrorex.userapp.shared.utility.Utility
 import com.lanrorex.userapp.shared.utility.isVPNEnabled
 import com.lanrorex.userapp.shared.utility.openAppSettings
-import com.lanrorex.userapp.shared.utility.extensions.getExceptionMessage
+import com.lanrorex.userapp.shared.utility.extensions.exceptionMessage
+import com.lanrorex.userapp.shared.utility.setAppLocale
 import io.github.aakira.napier.Napier
 import io.sentry.kotlin.multiplatform.Sentry
 import io.sentry.kotlin.multiplatform.protocol.Breadcrumb
@@ -35,6 +37,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import java.util.concurrent.CancellationException
 import org.jetbrains.compose.resources.getString
 import belbevex.composeapp.generated.resources.Res
 import belbevex.composeapp.generated.resources.invalid_ip_address_format
@@ -44,8 +47,8 @@ import belbevex.composeapp.generated.resources.no_ip_found_for_service_name
 import belbevex.composeapp.generated.resources.service_not_found_name
 
 class SettingsViewModel(
-    private val multiRobotComsClient: IMultiRobotComsClient,
-    private val utilityService: IUtilityService,
+    internal val multiRobotComsClient: IMultiRobotComsClient,
+    internal val utilityService: IUtilityService,
     private val mdnsService: IMdnsService,
     private val authService: IAuthGrpcService,
     private val contactGrpcService: IContactGrpcService,
@@ -75,7 +78,7 @@ class SettingsViewModel(
         refreshConnectionState()
     }
 
-    private fun refreshConnectionState() {
+    internal fun refreshConnectionState() {
         val currentConfig = AppState.userSettings.currentRobotServerConnectionConfig
         val configs = AppState.userSettings.robotServerConnectionConfigs
         state.update { it.copy(connectionConfigs = configs, currentConnectionConfig = currentConfig) }
@@ -116,9 +119,17 @@ class SettingsViewModel(
 
     private var connectCoroutinesScope = Utility.getNewCoroutineScope()
 
-    private suspend fun showSnackbarError(e: Exception) {
+    internal suspend fun showSnackbarError(e: Exception) {
+        // Coroutine cancellation is not shown to the user. The kotlinx.coroutines
+        // CancellationException is this same JVM type.
+        if (e is CancellationException) {
+            return
+        }
+
+        val exceptionMessage = e.exceptionMessage
+
         withContext(Utility.CoroutineContextProvider.io) {
-            snackbarError.emit(e.getExceptionMessage())
+            snackbarError.emit(exceptionMessage)
         }
     }
 
@@ -180,16 +191,16 @@ class SettingsViewModel(
                     // apart.
                     delay(2000)
 
-                    Utility.retry(2, retryDelayMilliseconds = 2000) {
+                    Utility.retry(2, delayMillis = 2000) {
                         withTimeout(10000) {
-                            multiRobotComsClient.connectToServer(robotServerConnectionConfig, resetObjects = true)
+                            multiRobotComsClient.connectToServer(robotServerConnectionConfig)
                         }
                     }
 
-                    // In service-name mode the serviceName doubles as organizationName. The
+                    // In service-name mode the serviceName doubles as the organization name. The
                     // access-code branch takes both the name and the id from validateAccessCode
                     // instead.
-                    val finalConfig = robotServerConnectionConfig.copy(organizationName = serviceName)
+                    val finalConfig = robotServerConnectionConfig.copy(name = serviceName)
                     utilityService.setRobotServerConnectionConfig(finalConfig)
                     refreshConnectionState()
                     FirebaseAnalyticsTracker.logEvent(
@@ -207,7 +218,7 @@ class SettingsViewModel(
                     } else {
                         Napier.e("Failed to connect to robot server", e)
                         state.value =
-                            state.value.copy(loading = false, errorMessage = e.getExceptionMessage())
+                            state.value.copy(loading = false, errorMessage = e.exceptionMessage)
                     }
                 } finally {
                     AppViewModel.ssAllowClientToReconnectToServer = true
@@ -220,7 +231,7 @@ class SettingsViewModel(
                     Napier.i("organizationInfo: $organizationInfo")
 
                     val finalConfig = robotServerConnectionConfig.copy(
-                        organizationName = organizationInfo.name,
+                        name = organizationInfo.name,
                         organizationId = organizationInfo.id
                     )
                     utilityService.setRobotServerConnectionConfig(finalConfig)
@@ -240,7 +251,7 @@ class SettingsViewModel(
                     }
                     Napier.e("Failed to validate access code", e)
                     state.value =
-                        state.value.copy(loading = false, errorMessage = e.getExceptionMessage())
+                        state.value.copy(loading = false, errorMessage = e.exceptionMessage)
                 }
             } else {
                 // The message embeds the full scanned text, which ends up in errorMessage.
@@ -257,7 +268,7 @@ class SettingsViewModel(
             } else {
                 Napier.e("Failed to connect to robot server 2", e)
                 state.value =
-                    state.value.copy(loading = false, errorMessage = e.getExceptionMessage())
+                    state.value.copy(loading = false, errorMessage = e.exceptionMessage)
             }
         }
     }
@@ -540,4 +551,109 @@ class SettingsViewModel(
         }
     }
 
+}
+
+/**
+ * Only timeFormat changes. Every other field of the current AppState.userSettings is saved as it
+ * was.
+ */
+private suspend fun persistTimeFormat(timeFormat: TimeFormat, viewModel: SettingsViewModel) {
+    val userSettings = AppState.userSettings.copy(timeFormat = timeFormat)
+    viewModel.utilityService.saveUserSettings(userSettings)
+}
+
+/**
+ * A null language stores null as the language code and passes null to setAppLocale.
+ */
+private suspend fun persistAppLanguage(language: Language?, viewModel: SettingsViewModel) {
+    val oldSettings: UserSettings = AppState.userSettings
+    // Only the app language changes; every other setting is kept.
+    val newSettings: UserSettings = oldSettings.copy(
+        oldSettings.component1(),
+        oldSettings.component2(),
+        oldSettings.component3(),
+        oldSettings.component4(),
+        oldSettings.component5(),
+        oldSettings.component6(),
+        oldSettings.component7(),
+        language?.shortCode
+    )
+
+    viewModel.utilityService.saveUserSettings(newSettings)
+    // The locale is applied only after saving, so a failed save leaves the current locale
+    // unchanged.
+    setAppLocale(language?.shortCode)
+}
+
+/**
+ * Stores the full screen flag in the sixth settings field and saves it. Nothing else is applied
+ * here.
+ */
+private suspend fun persistFullScreen(fullScreen: Boolean, viewModel: SettingsViewModel) {
+    val oldSettings: UserSettings = AppState.userSettings
+    // Only the full screen flag changes; every other setting is kept.
+    val newSettings: UserSettings = oldSettings.copy(
+        oldSettings.component1(),
+        oldSettings.component2(),
+        oldSettings.component3(),
+        oldSettings.component4(),
+        oldSettings.component5(),
+        fullScreen,
+        oldSettings.component7(),
+        oldSettings.component8()
+    )
+
+    // Exceptions are not caught here, so a failed save propagates to the caller.
+    viewModel.utilityService.saveUserSettings(newSettings)
+}
+
+/**
+ * Removes a saved server config. Example: configs [A, B, C] with B current; deleting B leaves [A,
+ * C] with A current. The current config becomes null when none remain.
+ */
+private suspend fun deleteConnectionConfig(config: RobotServerConnectionConfig, viewModel: SettingsViewModel) {
+    try {
+        val oldSettings: UserSettings = AppState.userSettings
+        val isCurrentDeleted: Boolean = oldSettings.currentRobotServerConnectionConfig == config
+        // Matching uses equality, so every entry equal to config is removed, not just one.
+        val updatedConnections: List<RobotServerConnectionConfig> =
+            oldSettings.robotServerConnectionConfigs.filterNot { it == config }
+
+        val updatedCurrent: RobotServerConnectionConfig? =
+            if (isCurrentDeleted) updatedConnections.firstOrNull() else oldSettings.currentRobotServerConnectionConfig
+
+        val newSettings: UserSettings = oldSettings.copy(
+            robotServerConnectionConfigs = updatedConnections,
+            currentRobotServerConnectionConfig = updatedCurrent
+        )
+        viewModel.utilityService.saveUserSettings(newSettings)
+        // Disconnects only when the active config was removed, and only after the new settings
+        // are saved.
+        if (isCurrentDeleted) {
+            viewModel.multiRobotComsClient.disconnectFromServer()
+        }
+        viewModel.refreshConnectionState()
+    } catch (e: Exception) {
+        Napier.e("Failed to delete robot server connection config", e)
+        viewModel.showSnackbarError(e)
+    } finally {
+        // Clears only the last state field; all others are kept.
+        viewModel.state.update { it ->
+            it.copy(
+                it.component1(),
+                it.component2(),
+                it.component3(),
+                it.component4(),
+                it.component5(),
+                it.component6(),
+                it.component7(),
+                it.component8(),
+                it.component9(),
+                it.component10(),
+                it.component11(),
+                it.component12(),
+                null
+            )
+        }
+    }
 }

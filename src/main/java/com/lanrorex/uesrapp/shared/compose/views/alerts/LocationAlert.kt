@@ -50,7 +50,7 @@ fun getFakeLocations(numTables: Int = 10, numOther: Int = 10): List<Location> {
 
     // Create fake table locations
     for (i in 1..numTables) {
-        locations.add(Location(name = "Table $i", type = LocationType.TABLE, value = "A1"))
+        locations.add(Location(name = "Table $i", type = LocationType.TABLE, buttons = "A1"))
     }
 
     // Create fake entrance

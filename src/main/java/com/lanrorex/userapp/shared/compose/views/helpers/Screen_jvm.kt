@@ -8,7 +8,7 @@ import java.awt.Toolkit
  * against the 160-DPI baseline, and never returns less than 360.
  */
 @Composable
-actual fun getScreenWidthDp(): Int {
+fun getScreenWidthDp(): Int {
     val toolkit = Toolkit.getDefaultToolkit()
     val widthPx = toolkit.screenSize.width
     val desktopDpi: Int = 96

@@ -140,7 +140,7 @@ fun BaseView(
         // With no replay or buffer, an emit while BluetoothPermission is not collecting is
         // dropped, and an emit while it is collecting suspends until the value is taken. That is
         // why it is launched from coroutineScope rather than emitted inline.
-        val bluetoothPermissionRequests = remember { MutableSharedFlow<Unit>() }
+        val bluetoothPermissionRequests = remember { MutableSharedFlow<Boolean>() }
         val coroutineScope = rememberCoroutineScope()
 
         // requests Bluetooth permissions whenever a request is emitted
@@ -201,14 +201,19 @@ fun BaseView(
                                 // A blank address counts as no device.
                                 val bluetoothDeviceSet = !mobilePrinterConfig.bluetoothDeviceAddress.isNullOrBlank()
 
-                                var bluetoothNeedsAttention by remember { mutableStateOf(false) }
+                                val bluetoothNeedsAttentionState = remember { mutableStateOf(false) }
+                                val bluetoothNeedsAttention by bluetoothNeedsAttentionState
 
-                                // Derived in an effect, so it starts false and trails its two keys
-                                // by one frame. The red tint and the permission request only apply
-                                // when the type is Bluetooth and no device address is stored.
+                                // Derived in a loop, so it starts false and is re-read every second.
+                                // The red tint and the permission request only apply when the type
+                                // is Bluetooth, a device address is stored, and the permission is
+                                // missing or Bluetooth is off. Changing either key restarts the loop.
                                 LaunchedEffect(printerConnectionType, bluetoothDeviceSet) {
-                                    bluetoothNeedsAttention = printerConnectionType == PrinterConnectionType.BLUETOOTH
-                                        && !bluetoothDeviceSet
+                                    monitorBluetoothNeedsAttention(
+                                        printerConnectionType,
+                                        bluetoothDeviceSet,
+                                        bluetoothNeedsAttentionState
+                                    )
                                 }
 
                                 // show printer icon only if a printer is configured or connected
@@ -239,7 +244,7 @@ fun BaseView(
                                                 // Hands the request to BluetoothPermission instead
                                                 // of opening printer settings.
                                                 coroutineScope.launch {
-                                                    bluetoothPermissionRequests.emit(Unit)
+                                                    emitBluetoothPermissionRequest(bluetoothPermissionRequests)
                                                 }
                                             } else {
                                                 navController.navigateToScreen(PrinterSettingsView)
@@ -265,24 +270,17 @@ fun BaseView(
 
                                     // Empty until the effect's first pass, so the first frame
                                     // shows no time.
-                                    var time by remember { mutableStateOf("") }
+                                    val time = remember { mutableStateOf("") }
                                     val timeFormat = AppState.userSettings.timeFormat
 
                                     // Keyed on timeFormat, so a format change cancels and restarts
-                                    // the loop with an immediate update. The 60 s delay is not
-                                    // aligned to the clock: started at 10:00:45, the text still
-                                    // reads 10:00 until 10:01:45, so it can lag by almost a
-                                    // minute.
+                                    // the loop with an immediate update. The time is refreshed
+                                    // every second, so it lags the clock by at most a second.
                                     LaunchedEffect(timeFormat) {
-                                        while (true) {
-                                            time = Platform.getCurrentTime(AppState.userSettings.timeFormat)
-
-                                            // update time every minute
-                                            delay(60000)
-                                        }
+                                        updateCurrentTime(time)
                                     }
 
-                                    Text(time)
+                                    Text(time.value)
                                 }
                             }
 

@@ -7,4 +7,4 @@ import androidx.navigation.NavHostController
  * No-op on JVM: both arguments are ignored, so onBackPressed never runs here.
  */
 @Composable
-internal actual fun PlatformSpecificBackHandler(navController: NavHostController, onBackPressed: (() -> Unit)?) = Unit
+internal fun PlatformSpecificBackHandler(navController: NavHostController, onBackPressed: (() -> Unit)?) = Unit

@@ -11,7 +11,7 @@ suspend fun CoroutineScope.updateCurrentTime(currentTime: MutableState<String>) 
     while (isActive) {
         // Refreshes once a second until the scope is cancelled, so the shown time can lag by up to
         // a second.
-        currentTime.value = Utility.currentInstant.humanReadable(true)
+        currentTime.value = Utility.getCurrentInstant().humanReadable(true)
         delay(1000)
     }
 }

@@ -12,7 +12,7 @@ fun isBluetoothPermissionGranted(): Boolean = false
 fun isBluetoothEnabled(): Boolean = false
 
 @Composable
-actual fun BluetoothPermission(
+fun BluetoothPermission(
     navController: NavHostController,
     requestedPermission: SharedFlow<Boolean>,
     onDismissed: () -> Unit,

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.SharedFlow
 /**
  * Always true, matching CameraPermission, which grants on request.
  */
-actual fun isCameraPermissionGranted(): Boolean = true
+fun isCameraPermissionGranted(): Boolean = true
 
 @Composable
-actual fun CameraPermission(
+fun CameraPermission(
     navController: NavHostController,
     requestedPermission: SharedFlow<Boolean>,
     onDismissed: () -> Unit,

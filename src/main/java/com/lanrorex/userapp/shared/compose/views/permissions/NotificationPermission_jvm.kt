@@ -29,6 +29,11 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.collectLatest
 
+import org.jetbrains.compose.resources.stringResource
+
+import belbevex.composeapp.generated.resources.Res
+import belbevex.composeapp.generated.resources.allStringResources
+
 // Authorization status values reported by the macOS native bridge
 private const val NATIVE_STATUS_NOT_DETERMINED = 0
 /**
@@ -47,7 +52,7 @@ private fun notificationPermissionGrantedFile(): File {
  * that fails to load, or a thrown error falls back to the marker file, which every other OS always
  * uses.
  */
-actual fun isNotificationPermissionGranted(): Boolean {
+fun isNotificationPermissionGranted(): Boolean {
     val os = System.getProperty("os.name").lowercase()
     if (os.contains("mac")) {
         try {
@@ -94,8 +99,12 @@ private fun persistNotificationPermissionGranted() {
         Napier.w("persistNotificationPermissionGranted failed", throwable = e)
     }
 }
+// The alert texts are named by their string resource key and looked up in the generated map.
 @Composable
-actual fun NotificationPermission(
+private fun stringResource(key: String): String = stringResource(Res.allStringResources.getValue(key))
+
+@Composable
+fun NotificationPermission(
     navController: NavHostController,
     requestedPermission: SharedFlow<Boolean>,
     onDismissed: () -> Unit,

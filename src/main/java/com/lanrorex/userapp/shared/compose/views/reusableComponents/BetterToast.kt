@@ -28,7 +28,7 @@ fun BetterToast(
     Toaster(
         state = toaster,
         maxVisibleToasts = 1,
-        closeButton = true,
+        showCloseButton = true,
         darkTheme = true,
         alignment = Alignment.BottomCenter,
     )

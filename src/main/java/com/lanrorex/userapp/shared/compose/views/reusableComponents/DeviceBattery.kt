@@ -29,8 +29,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.lanrorex.userapp.shared.compose.ui.theme.DarkGray
-import com.lanrorex.userapp.shared.compose.ui.theme.Gray
+import com.lanrorex.userapp.shared.compose.ui.theme.darkGray
+import com.lanrorex.userapp.shared.compose.ui.theme.gray
 import com.lanrorex.userapp.shared.device.getBatteryLevel
 import com.lanrorex.userapp.shared.device.isBatteryCharging
 import kotlinx.coroutines.Dispatchers
@@ -74,8 +74,8 @@ fun PillBatteryIndicator(batteryLevel: Float, isCharging: Boolean, modifier: Mod
     // Clamped so fillMaxWidth always gets a fraction from 0 to 1. A level of 120f fills the pill
     // and -5f leaves it empty, while the text still shows the unclamped number.
     val batteryPercentage = (batteryLevel / 100f).coerceIn(0f, 1f)
-    val backgroundColor = Gray
-    val fillColor = DarkGray
+    val backgroundColor = gray
+    val fillColor = darkGray
 
     Box(
         modifier = modifier

@@ -11,7 +11,7 @@ import java.io.File
  * Returns the cached copy of the recording, downloading it into the cache directory first when
  * no non-empty cached copy exists.
  */
-private suspend fun downloadRecordingFile(
+internal suspend fun downloadRecordingFile(
     recordingUrl: String,
     oldTempFile: File?,
     recordingAuthHeaders: Map<String, String>

@@ -3,10 +3,10 @@ package com.lanrorex.userapp.shared.compose.views.reusableComponents
 import androidx.compose.runtime.Composable
 
 @Composable
-actual fun rememberReorderHapticFeedback(): ReorderHapticFeedback {
+fun rememberReorderHapticFeedback(): ReorderHapticFeedback {
 
     // On JVM, haptic requests are accepted and silently ignored.
-    return object : ReorderHapticFeedback {
+    return object : ReorderHapticFeedback() {
         override fun performHapticFeedback(type: ReorderHapticFeedbackType) {
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
  * argument.
  */
 @Composable
-actual fun QrScanner(
+fun QrScanner(
     modifier: Modifier,
     flashlightOn: Boolean,
     openImagePicker: Boolean,

@@ -66,14 +66,14 @@ private const val RECORDING_CACHE_DIR_NAME = "cache/recordings"
 /** Remove cache files older than this many days (by last-modified time). */
 private const val RECORDING_CACHE_MAX_AGE_DAYS = 5
 
-private fun recordingCacheDir(): File {
+internal fun recordingCacheDir(): File {
     val dir = File(RootDirectory.appBaseDir(environment), RECORDING_CACHE_DIR_NAME)
     if (!dir.isDirectory) dir.mkdirs()
     return dir
 }
 
 /** Stable cache key from URL so we can reuse one file per recording. */
-private fun cacheKeyForUrl(url: String): String {
+internal fun cacheKeyForUrl(url: String): String {
     // SHA-256 rendered as 64 lowercase hex characters. The same URL always maps to the same file
     // name.
     val digest = MessageDigest.getInstance("SHA-256").digest(url.toByteArray(Charsets.UTF_8))
@@ -81,7 +81,7 @@ private fun cacheKeyForUrl(url: String): String {
 }
 
 /** Find existing cache file for this key (filename is the key followed by an extension). */
-private fun findExistingCacheFile(cacheDir: File, key: String): File? {
+internal fun findExistingCacheFile(cacheDir: File, key: String): File? {
     if (!cacheDir.isDirectory) return null
     return cacheDir.listFiles()?.firstOrNull { file ->
         file.isFile && file.name.startsWith("$key.")
@@ -89,7 +89,7 @@ private fun findExistingCacheFile(cacheDir: File, key: String): File? {
 }
 
 /** Extension from Content-Type or, failing that, from the URL; defaults to mp3. */
-private fun extensionFromContentType(contentType: String?, fallbackUrl: String): String {
+internal fun extensionFromContentType(contentType: String?, fallbackUrl: String): String {
     val fromType = when {
         contentType?.lowercase()?.trim()?.startsWith("audio/") == true -> {
             // For example, "audio/mpeg; codecs=x" gives "mp3" and "audio/ogg" gives "ogg".
@@ -111,7 +111,7 @@ private fun extensionFromContentType(contentType: String?, fallbackUrl: String):
 }
 
 /** Deletes cached files last modified more than [days] days ago, keeping [exceptFile]. */
-private fun cleanRecordingCacheOlderThan(cacheDir: File, exceptFile: File?, days: Int) {
+internal fun cleanRecordingCacheOlderThan(cacheDir: File, exceptFile: File?, days: Int) {
     if (!cacheDir.isDirectory) return
     // The 24L forces Long arithmetic. For 5 days the window is 5 * 86,400,000 = 432,000,000 ms
     // before now.
@@ -125,15 +125,17 @@ private fun cleanRecordingCacheOlderThan(cacheDir: File, exceptFile: File?, days
 }
 
 @Composable
-actual fun RecordingAudioPlayer(
+fun RecordingAudioPlayer(
     recordingUrl: String,
     recordingAuthHeaders: Map<String, String>,
     modifier: Modifier,
 ) {
     var isLoading by remember(recordingUrl) { mutableStateOf(true) }
     var loadError by remember(recordingUrl) { mutableStateOf<String?>(null) }
-    var mediaPlayer by remember(recordingUrl) { mutableStateOf<MediaPlayer?>(null) }
-    var tempFile by remember(recordingUrl) { mutableStateOf<File?>(null) }
+    val mediaPlayerState = remember(recordingUrl) { mutableStateOf<MediaPlayer?>(null) }
+    var mediaPlayer by mediaPlayerState
+    val tempFileState = remember(recordingUrl) { mutableStateOf<File?>(null) }
+    var tempFile by tempFileState
     var isPlaying by remember { mutableStateOf(false) }
     var currentTimeSec by remember { mutableStateOf(0.0) }
     var durationSec by remember { mutableStateOf(0.0) }
@@ -153,42 +155,11 @@ actual fun RecordingAudioPlayer(
         mediaPlayer?.dispose()
         mediaPlayer = null
         try {
-            // Download (or reuse the cached copy) on the IO dispatcher
+            // Download (or reuse the cached copy) on the IO dispatcher. A previous file outside the
+            // cache directory is deleted; cached recordings stay on disk for reuse and are removed
+            // only by age-based eviction.
             val file = withContext(Dispatchers.IO) {
-                val cacheDir = recordingCacheDir()
-                val key = cacheKeyForUrl(recordingUrl)
-                // A cached file for this key skips the HTTP request entirely, so the auth headers
-                // are not sent and do not take part in the key.
-                val result = findExistingCacheFile(cacheDir, key) ?: run {
-                    val connection = URL(recordingUrl).openConnection() as HttpURLConnection
-                    try {
-                        recordingAuthHeaders.forEach { (name, value) -> connection.setRequestProperty(name, value) }
-                        val status = connection.responseCode
-                        // A non-2xx status throws before the target file is created. The outer
-                        // catch then shows the load error.
-                        if (status !in 200..299) error("HTTP $status")
-                        // The extension comes from this response's Content-Type, so a later lookup
-                        // matches on any extension after "key.".
-                        val target = File(cacheDir, "$key.${extensionFromContentType(connection.contentType, recordingUrl)}")
-                        connection.inputStream.use { input ->
-                            target.outputStream().use { output -> input.copyTo(output) }
-                        }
-                        target
-                    } finally {
-                        // Runs on both success and failure, including when error() throws for a
-                        // bad status.
-                        connection.disconnect()
-                    }
-                }
-                // Only a previous file outside the cache directory is deleted. Cached recordings
-                // stay on disk for reuse and are removed only by age-based eviction.
-                if (previousFile != null && previousFile != result && previousFile.parentFile != cacheDir) {
-                    previousFile.delete()
-                }
-                // Eviction runs after the current file is known so it can be excluded, even if its
-                // last-modified time is older than the cutoff.
-                cleanRecordingCacheOlderThan(cacheDir, result, RECORDING_CACHE_MAX_AGE_DAYS)
-                result
+                downloadRecordingFile(recordingUrl, previousFile, recordingAuthHeaders)
             }
             tempFile = file
             // The effect may have been cancelled while the download ran. Stop here so a stale URL
@@ -256,14 +227,10 @@ actual fun RecordingAudioPlayer(
         }
     }
 
-    // Keyed on recordingUrl, so a URL change or leaving composition releases the player. The
-    // downloaded file is kept in the cache.
+    // Keyed on recordingUrl, so a URL change or leaving composition stops and releases the
+    // player. The downloaded file is kept in the cache.
     DisposableEffect(recordingUrl) {
-        onDispose {
-            mediaPlayer?.dispose()
-            mediaPlayer = null
-            tempFile = null
-        }
+        RecordingAudioPlayerDispose(mediaPlayerState, tempFileState)
     }
 
     // If the duration is zero, negative or NaN, the range becomes 0..1 so the slider range is

@@ -37,9 +37,9 @@ fun SelectValueButton(
     // The alert is always composed and its visibility follows the flag, so the same
     // blank-to-default fallback as the button label is used for its item name.
     DeleteConfirmationAlert(
-        showDeleteConfirmationAlert = showClearValueConfirmationAlert,
+        showAlert = showClearValueConfirmationAlert,
         onDelete = onClearValue,
-        onDeleteCancel = { showClearValueConfirmationAlert = false },
+        onDismiss = { showClearValueConfirmationAlert = false },
         itemName = text?.takeIf { it.isNotBlank() } ?: defaultText
     )
 
@@ -57,8 +57,8 @@ fun SelectValueButton(
             verticalAlignment = Alignment.CenterVertically
         ) {
             // A blank value counts as no selection, so the button shows defaultText instead, which
-            // may itself be null.
-            BlueButton(text = text?.takeIf { it.isNotBlank() } ?: defaultText, onClick = onClick)
+            // may itself be null (an empty label then).
+            BlueButton(text = (text?.takeIf { it.isNotBlank() } ?: defaultText).orEmpty(), onClick = onClick)
             // The clear control only appears when there is a non-blank value to clear.
             if (!text.isNullOrBlank()) {
                 IconButton(

@@ -138,7 +138,7 @@ class PrintGrpcService(
                         getPrintsResponse.auth.tw_key_sid,
                         getPrintsResponse.auth.tw_key_secret
                     )
-                    AppState.setTwAuth(authPayloadModel)
+                    AppState.twAuth = authPayloadModel
                 } catch (e: Exception) {
                     Napier.e("Failed to parse auth for printGrpc.getPrints", e)
                 }
@@ -182,9 +182,9 @@ class PrintGrpcService(
                         Napier.i("[${count++}] - Seq number: ${item.seq_number} for print task ${remotePrint.id}")
                         val newPrintTask = PrintTask(
                             createdAt = remotePrint.createdAt,
-                            seqNumber = item.seq_number,
+                            requestNumber = item.seq_number,
                             customerRequest = remotePrint.customerRequest,
-                            serviceName = connectionConfig?.serviceName,
+                            robotServiceName = connectionConfig?.serviceName,
                             remotePrintId = remotePrint.id,
                             organizationId = remotePrint.organizationId
                         )

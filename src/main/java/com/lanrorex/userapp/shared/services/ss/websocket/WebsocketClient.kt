@@ -11,7 +11,7 @@ import io.ktor.client.plugins.websocket.webSocketSession
 import io.ktor.client.request.header
 import io.ktor.websocket.CloseReason
 import io.ktor.websocket.Frame
-import io.ktor.websocket.WebSocketSession
+import io.ktor.websocket.DefaultWebSocketSession
 import io.ktor.websocket.close
 import io.ktor.websocket.readReason
 import io.ktor.websocket.readText
@@ -27,9 +27,11 @@ class WebsocketClient(private val mdnsService: IMdnsService) : IWebsocketClient 
     private val errorListeners = mutableListOf<(e: Exception) -> Unit>()
     private val messageListeners = mutableListOf<(message: String) -> Unit>()
     private val client: HttpClient = getClient()
-    private var session: WebSocketSession? = null
-    private var clientId: String = ""
-    private var currentlyConnectedIp: String? = null
+    private var session: DefaultWebSocketSession? = null
+    override var clientId: String = ""
+        private set
+    override var currentlyConnectedIp: String? = null
+        private set
 
     override fun addErrorListener(listener: (e: Exception) -> Unit) {
         this.errorListeners.add(listener)
@@ -59,17 +61,8 @@ class WebsocketClient(private val mdnsService: IMdnsService) : IWebsocketClient 
         this.messageListeners.forEach { it(message) }
     }
 
-    override fun getClientId(): String {
-        return this.clientId
-    }
-
-    override fun isClientConnected(): Boolean {
-        return this.session?.isActive ?: false
-    }
-
-    override fun getCurrentlyConnectedIp(): String? {
-        return this.currentlyConnectedIp
-    }
+    override val isClientConnected: Boolean
+        get() = this.session?.isActive ?: false
 
     override suspend fun connect(robotServerConnectionConfig: RobotServerConnectionConfig) {
         // Any earlier session is closed first, so a reconnect never leaves two sessions open.
@@ -121,26 +114,30 @@ class WebsocketClient(private val mdnsService: IMdnsService) : IWebsocketClient 
                             Napier.i("Websocket client received message: $message")
                             this.notifyMessage(message)
                         }
-                        is Frame.Close -> {
-                            val closeReason = frame.readReason()
-                            Napier.w("WebSocket client closed with code: ${closeReason?.code}, message: ${closeReason?.message}")
-
-                            // A policy violation close asks the app to sign out of the current server
-                            if (closeReason?.code == CloseReason.Codes.VIOLATED_POLICY.code) {
-                                AppState.requestToSignOut.emit(
-                                    AppState.userSettings.currentRobotServerConnectionConfig
-                                )
-                            }
-                        }
+                        is Frame.Close -> onClose(frame.readReason())
                         else -> {}
                     }
                 }
+                // Ktor's default sessions, OkHttp's included, keep the server's close frame out of
+                // incoming and hand its reason to closeReason instead.
+                onClose(socketSession.closeReason.await())
             } catch (e: Exception) {
                 Napier.e("Error while listening for messages", e)
                 throw e
             }
         } finally {
             this.disconnect()
+        }
+    }
+
+    private suspend fun onClose(closeReason: CloseReason?) {
+        Napier.w("WebSocket client closed with code: ${closeReason?.code}, message: ${closeReason?.message}")
+
+        // A policy violation close asks the app to sign out of the current server
+        if (closeReason?.code == CloseReason.Codes.VIOLATED_POLICY.code) {
+            AppState.requestToSignOut.emit(
+                AppState.userSettings.currentRobotServerConnectionConfig
+            )
         }
     }
 

@@ -7,6 +7,6 @@ internal suspend fun PendingTaskViewModel.translateEnglishSummary(
     englishTranslatedSummary: String,
     langCode: String,
 ) = mlService.translateText(
-    textToTranslate = englishTranslatedSummary,
-    languageCode = langCode
+    text = englishTranslatedSummary,
+    targetLangCode = langCode
 )

@@ -7,8 +7,8 @@ internal suspend fun PendingTaskViewModel.translateNonOrderableItems(
     // A null text skips mlService and returns null.
     return text?.let {
         mlService.translateText(
-            textToTranslate = it,
-            languageCode = langCode
+            text = it,
+            targetLangCode = langCode
         )
     }
 }

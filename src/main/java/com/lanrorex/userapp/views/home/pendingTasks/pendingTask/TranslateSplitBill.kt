@@ -5,8 +5,8 @@ internal suspend fun PendingTaskViewModel.translateSplitBill(langCode: String): 
         // Returns null without calling mlService when there is no split bill or no English text.
         it.pendingTask.customerRequest.requestItems.splitBill?.translateToEnglish?.let {
             mlService.translateText(
-                textToTranslate = it,
-                languageCode = langCode
+                text = it,
+                targetLangCode = langCode
             )
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import kotlinx.coroutines.delay
 
-private suspend fun enableReprintAfterDelay(enableReprint: MutableState<Boolean>) {
+internal suspend fun enableReprintAfterDelay(enableReprint: MutableState<Boolean>) {
     // Reprint stays disabled for one second. If the coroutine is cancelled during the delay, the
     // flag is never set.
     delay(1000L)

@@ -3,7 +3,7 @@ package com.lanrorex.userapp.views.home.printTasks.components
 /**
  * File contents waiting to be saved, together with the file name and MIME type to save them under.
  */
-private data class PendingSave(
+internal data class PendingSave(
     val bytes: ByteArray,
     val filename: String,
     val mimeType: String,

@@ -48,6 +48,7 @@ import org.jetbrains.compose.resources.stringResource
 import org.jetbrains.compose.ui.tooling.preview.Preview
 import belbevex.composeapp.generated.resources.Res
 import belbevex.composeapp.generated.resources.audio_load_failed_message
+import belbevex.composeapp.generated.resources.close
 import belbevex.composeapp.generated.resources.download_audio
 import belbevex.composeapp.generated.resources.download_complete
 import belbevex.composeapp.generated.resources.download_failed
@@ -113,7 +114,12 @@ fun PrintPreviewAlert(
             confirmButton = {
                 TextButton(
                     onClick = onDismiss,
-                    content = { Text(text = "") }
+                    content = {
+                        Text(
+                            text = stringResource(Res.string.close),
+                            style = MaterialTheme.typography.titleLarge,
+                        )
+                    }
                 )
             },
             title = {
@@ -171,23 +177,22 @@ fun PrintPreviewAlert(
 
                             // This state lives inside the lazy item, so it starts empty again if
                             // the item leaves composition.
-                            var printText by remember { mutableStateOf("") }
+                            val printText = remember { mutableStateOf<String?>("") }
 
                             // Runs again whenever the dialog opens or the request changes. The
-                            // loaded text arrives through the callback.
+                            // loaded text is written into printText.
                             LaunchedEffect(showAlert, customerRequest) {
                                 loadPrintText(
                                     showAlert = showAlert,
-                                    customerRequest = customerRequest
-                                ) { newText ->
-                                    printText = newText
-                                }
+                                    customerRequest = customerRequest,
+                                    printText = printText
+                                )
                             }
 
                             // Trimming drops leading and trailing whitespace and newlines from the
                             // loaded text.
                             Text(
-                                text = printText.trim(),
+                                text = (printText.value ?: "").trim(),
                                 style = MaterialTheme.typography.titleMedium,
                                 modifier = Modifier.padding(bottom = itemTopBottomSpacing)
                             )
@@ -216,10 +221,8 @@ fun PrintPreviewAlert(
                                 LaunchedEffect(showAlert, recordingUrl, recordingAuthHeaders) {
                                     // Shows the loading indicator while a re-check runs, so a
                                     // stale pass or fail result is never displayed.
-                                    audioCheckPassed.value = null // Reset to loading
                                     // Null headers are treated as no headers.
-                                    val result = canLoadAudioRecording(recordingUrl, recordingAuthHeaders ?: emptyMap())
-                                    audioCheckPassed.value = result
+                                    checkAudioRecording(showAlert, audioCheckPassed, recordingUrl, recordingAuthHeaders ?: emptyMap())
                                 }
 
                                 when {
@@ -238,7 +241,7 @@ fun PrintPreviewAlert(
                                         // Recording can be loaded
                                         RecordingAudioPlayer(
                                             recordingUrl = recordingUrl,
-                                            headers = recordingAuthHeaders,
+                                            recordingAuthHeaders = recordingAuthHeaders ?: emptyMap(),
                                             modifier = Modifier.fillMaxWidth()
                                         )
 
@@ -258,7 +261,7 @@ fun PrintPreviewAlert(
                                                             // isDownloading is handed to this call. In this
                                                             // file, the only other place that sets it back to
                                                             // false is the reset when the dialog is shown.
-                                                            downloadAndShowRecording(
+                                                            saveRecording(
                                                                 recordingUrl = recordingUrl,
                                                                 recordingAuthHeaders = recordingAuthHeaders,
                                                                 customerRequest = customerRequest,
@@ -317,7 +320,7 @@ fun PrintTaskDetailAlertPreview() {
             requestNumber = 1234,
             title = "Request 1234",
             configName = "MyShopConfig",
-            customerRequest = previewPrintJobs[0],
+            customerRequest = getFakePrintTasks()[0].customerRequest,
             isLoading = false,
             showAlert = true,
             onDismiss = {},
@@ -334,7 +337,7 @@ fun PrintTaskDetailAlertPreview2() {
             requestNumber = 5678,
             title = "Request 5678",
             configName = "MyShop Config",
-            customerRequest = previewPrintJobs[1],
+            customerRequest = getFakePrintTasks()[1].customerRequest,
             isLoading = false,
             showAlert = true,
             onDismiss = {},
@@ -353,17 +356,7 @@ fun PrintTaskDetailAlertWithMediaPreview() {
             requestNumber = 9999,
             title = "Contact Form from John Doe",
             configName = "My Shop Config",
-            customerRequest = previewPrintJobs[3].copy(
-                parsedInput = ParsedJson(
-                    ParsedInputObject(
-                        aiOutput = buildJsonObject {
-                            put("form_data", jsonObject {
-                                put("1.1", jsonPrimitive("Hello! I am very interested in the beautiful ${getEmoji(6)} clothings that i have seen on your social media accounts. I have a birthday ${getEmoji(22)} coming up in two months and I wish to purchase some nice clothing items. Thanks and Regards"))
-                            })
-                        }
-                    )
-                )
-            ),
+            customerRequest = getFakePrintTasks()[3].customerRequest,
             isLoading = false,
             showAlert = true,
             onDismiss = {},
@@ -381,17 +374,7 @@ fun PrintTaskDetailAlertWithMediaPlayingPreview() {
             requestNumber = 8888,
             title = "Contact Form from John Doe",
             configName = "My Shop Config",
-            customerRequest = previewPrintJobs[4].copy(
-                parsedInput = ParsedJson(
-                    ParsedInputObject(
-                        aiOutput = buildJsonObject {
-                            put("form_data", jsonObject {
-                                put("1.1", jsonPrimitive("Hello! I am very interested in the beautiful ${getEmoji(6)} clothings that i have seen on your social media accounts. I have a birthday ${getEmoji(22)} coming up in two months and I wish to purchase some nice clothing items. Thanks and Regards"))
-                            })
-                        }
-                    )
-                )
-            ),
+            customerRequest = getFakePrintTasks()[4].customerRequest,
             isLoading = false,
             showAlert = true,
             onDismiss = {},
@@ -404,7 +387,7 @@ fun PrintTaskDetailAlertWithMediaPlayingPreview() {
 /**
  * Downloads an audio file from a URL and returns its bytes with a generated file name, or null on failure
  */
-private suspend fun downloadAudioFile(
+internal suspend fun downloadAudioFile(
     url: String,
     headers: Map<String, String>,
     customerRequest: CustomerRequest,

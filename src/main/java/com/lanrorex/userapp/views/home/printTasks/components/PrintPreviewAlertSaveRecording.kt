@@ -16,9 +16,9 @@ import kotlinx.coroutines.withContext
  * through showSaveResultToast.
  */
 internal suspend fun saveRecording(
-    recordingUrl: String?,
+    recordingUrl: String,
     recordingAuthHeaders: Map<String, String>?,
-    customerRequest: CustomerRequest?,
+    customerRequest: CustomerRequest,
     toaster: ToasterState,
     downloadFailedText: String,
     isDownloading: MutableState<Boolean>,
@@ -27,20 +27,13 @@ internal suspend fun saveRecording(
 ) {
     val downloaded = downloadAudioFile(
         recordingUrl,
-        recordingAuthHeaders,
+        recordingAuthHeaders ?: emptyMap(),
         customerRequest
     )
     // UI state, toasts and the save dialog use the main context; the download and the file write
     // run on the caller's context.
     withContext(Utility.CoroutineContextProvider.main) {
-        if (downloaded == null) {
-            isDownloading.value = false
-            toaster.show(
-                message = downloadFailedText,
-                type = ToastType.Error,
-                duration = ToasterDefaults.durationLong
-            )
-        }
+        showDownloadFailure(downloaded, toaster, downloadFailedText, isDownloading)
     }
 
     if (downloaded == null) {
@@ -62,7 +55,7 @@ internal suspend fun saveRecording(
     // The user cancelled the save dialog.
     if (targetFile == null) {
         withContext(Utility.CoroutineContextProvider.main) {
-            isDownloading.value = false
+            resetDownloading(isDownloading)
         }
         return
     }

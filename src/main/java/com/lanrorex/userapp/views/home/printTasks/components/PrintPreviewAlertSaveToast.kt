@@ -6,7 +6,7 @@ import com.dokar.sonner.ToastType
 import com.dokar.sonner.ToasterDefaults
 import com.dokar.sonner.ToasterState
 import com.lanrorex.userapp.shared.constants.Platform
-import com.lanrorex.userapp.shared.constants.getPlatform
+import com.lanrorex.userapp.shared.constants.platform
 import com.lanrorex.userapp.shared.utility.openFileLocation
 import io.github.vinceglb.filekit.PlatformFile
 import io.github.vinceglb.filekit.path
@@ -32,7 +32,7 @@ internal fun showSaveResultToast(
         toaster.dismissAll()
         // On desktop the success toast stays until dismissed and offers to open the saved file's
         // location; elsewhere it expires after the long default duration.
-        if (getPlatform() == Platform.Desktop) {
+        if (platform == Platform.Desktop) {
             toaster.show(
                 message = downloadCompleteText,
                 type = ToastType.Success,
@@ -45,14 +45,14 @@ internal fun showSaveResultToast(
             toaster.show(
                 message = downloadCompleteText,
                 type = ToastType.Success,
-                duration = ToasterDefaults.durationLong
+                duration = ToasterDefaults.DurationLong
             )
         }
     } else {
         toaster.show(
             message = downloadFailedText,
             type = ToastType.Error,
-            duration = ToasterDefaults.durationLong
+            duration = ToasterDefaults.DurationLong
         )
     }
 }

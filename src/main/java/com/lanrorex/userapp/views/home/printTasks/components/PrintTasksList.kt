@@ -1,6 +1,8 @@
 package com.lanrorex.userapp.views.home.printTasks.components
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -13,6 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Print
 import androidx.compose.material.icons.rounded.Delete
@@ -34,6 +37,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.lanrorex.userapp.shared.compose.ui.theme.containerPaddingNormal
@@ -67,6 +71,7 @@ import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
 import org.jetbrains.compose.ui.tooling.preview.Preview
 import belbevex.composeapp.generated.resources.Res
+import belbevex.composeapp.generated.resources.delete_all_current_prints
 import belbevex.composeapp.generated.resources.location_and_location_name
 import belbevex.composeapp.generated.resources.print_tasks_hint
 import belbevex.composeapp.generated.resources.print_tasks_hint_desktop
@@ -178,7 +183,7 @@ fun PrintTasksList(
                                 modifier = Modifier.size(20.dp),
                             )
                             Spacer(modifier = Modifier.width(5.dp))
-                            Text(text = "TODO")
+                            Text(text = stringResource(Res.string.delete_all_current_prints), color = red)
                         }
                     }
                 }
@@ -231,14 +236,14 @@ fun PrintTasksList(
                             }
                             Text(text = "${printTask.requestNumber}")
                             // The slot starts with an empty title. It shows the resolved text once
-                            // getPrintTaskTitle returns.
-                            var printTitle by remember { mutableStateOf("") }
+                            // loadPrintTitle returns.
+                            val printTitle = remember { mutableStateOf("") }
                             // Keyed on printTask, so a different or unequal task in this slot
                             // cancels the running lookup and starts a new one.
                             LaunchedEffect(printTask) {
-                                printTitle = getPrintTaskTitle(printTask)
+                                loadPrintTitle(printTask, printTitle)
                             }
-                            Text(text = printTitle)
+                            Text(text = printTitle.value)
                             Text(
                                 text =
                                     buildString {
@@ -338,27 +343,27 @@ fun PrintTasksList(
                                 // The flag lives in this list slot's composition, not in the task.
                                 // Items are indexed without keys, so the remembered flag follows
                                 // the position if the list reorders.
-                                var enableReprint by remember {
+                                val enableReprint = remember {
                                     mutableStateOf(
                                         true,
                                     )
                                 }
                                 // Tapping disables this row's button and shows the loading icon
                                 // beside the label. A coroutine on the io context then sets
-                                // enableReprint back to true. onReprint runs on the main thread
-                                // before the flag changes.
+                                // enableReprint back to true after a delay. onReprint runs on the
+                                // main thread before the flag changes.
                                 Button(onClick = {
                                     onReprint(printTask)
-                                    enableReprint = false
+                                    enableReprint.value = false
                                     scope.launch(Utility.CoroutineContextProvider.io) {
-                                        enableReprint = true
+                                        enableReprintAfterDelay(enableReprint)
                                     }
-                                }, modifier = Modifier.padding(start = itemStartEndSpacing), enabled = enableReprint) {
+                                }, modifier = Modifier.padding(start = itemStartEndSpacing), enabled = enableReprint.value) {
                                     Row(
                                         verticalAlignment = Alignment.CenterVertically,
                                         horizontalArrangement = Arrangement.spacedBy(itemStartEndSpacing),
                                     ) {
-                                        if (!enableReprint) {
+                                        if (!enableReprint.value) {
                                             LoadingIcon(IconSize.SMALL, darkGray)
                                         }
                                         Text(text = stringResource(Res.string.reprint))
@@ -397,7 +402,7 @@ fun getFakePrintTasks(): List<PrintTask> =
                                     CustomerRequestItem(
                                         operation = CustomerRequestItemOperation.ADD,
                                         type = CustomerRequestItemType.ORDERABLE,
-                                        name =
+                                        itemName =
                                             Translation(
                                                 "Item 1",
                                                 "Item 1",
@@ -408,7 +413,7 @@ fun getFakePrintTasks(): List<PrintTask> =
                                     CustomerRequestItem(
                                         operation = CustomerRequestItemOperation.ADD,
                                         type = CustomerRequestItemType.ORDERABLE,
-                                        name =
+                                        itemName =
                                             Translation(
                                                 "Item 2",
                                                 "Item 2",
@@ -419,7 +424,7 @@ fun getFakePrintTasks(): List<PrintTask> =
                                     CustomerRequestItem(
                                         operation = CustomerRequestItemOperation.ADD,
                                         type = CustomerRequestItemType.ORDERABLE,
-                                        name =
+                                        itemName =
                                             Translation(
                                                 "Item 3",
                                                 "Item 3",
@@ -442,7 +447,7 @@ fun getFakePrintTasks(): List<PrintTask> =
                         ),
                     requiresStaff = it % 2 == 0,
                 ),
-            robotServiceId = "robot-service-$it",
+            robotServiceName = "robot-service-$it",
             remotePrintId = "remote-$it",
             organizationId = "org-$it",
         )
@@ -452,6 +457,35 @@ fun getFakePrintTasks(): List<PrintTask> =
 @Composable
 fun PrintTasksReorderableListPreview() {
     MaterialTheme {
+        // Current-prints sample with every callback a no-op. numTasks equals the list size, so
+        // the count matches the shown rows.
+        Box(
+            modifier = Modifier.fillMaxSize().background(color = Color.White),
+            content = {
+                val scope = Utility.getNewCoroutineScope()
+                // Mark the printer as connected for this sample list
+                scope.launch {
+                    // The scope is created in the composition body, not remembered, so this emit
+                    // runs again each time the box recomposes. It sets the shared AppState status,
+                    // not a local one.
+                    AppState.printerConnectionStatus.emit(PrinterConnectionStatus.CONNECTED)
+                }
+                val tasks = getFakePrintTasks()
+                val totalTasksCount = tasks.size
+                PrintTasksList(
+                    numTasks = totalTasksCount,
+                    items = tasks,
+                    onItemSelected = {},
+                    onSelectedTaskDelete = {},
+                    printTasksMode = PrintTasksMode.CurrentPrintTasks,
+                    onReprint = {},
+                    printingEnabled = true,
+                    onDeleteAllCurrentPrints = {},
+                    onTogglePrintingEnabled = {},
+                    listState = rememberLazyListState(),
+                )
+            },
+        )
     }
 }
 
@@ -459,5 +493,26 @@ fun PrintTasksReorderableListPreview() {
 @Composable
 fun PrintTasksReorderableListPreview2() {
     MaterialTheme {
+        // Remote-prints sample. Unlike the current-prints sample, it leaves the printer
+        // connection status as it is.
+        Box(
+            modifier = Modifier.fillMaxSize().background(color = Color.White),
+            content = {
+                val tasks = getFakePrintTasks()
+                val totalTasksCount = tasks.size
+                PrintTasksList(
+                    numTasks = totalTasksCount,
+                    items = tasks,
+                    onItemSelected = {},
+                    onSelectedTaskDelete = {},
+                    printTasksMode = PrintTasksMode.RemotePrints,
+                    onReprint = {},
+                    printingEnabled = true,
+                    onDeleteAllCurrentPrints = {},
+                    onTogglePrintingEnabled = {},
+                    listState = rememberLazyListState(),
+                )
+            },
+        )
     }
 }

@@ -5,7 +5,7 @@ import com.dokar.sonner.ToastType
 import com.dokar.sonner.ToasterDefaults
 import com.dokar.sonner.ToasterState
 
-suspend fun showDownloadFailure(
+internal suspend fun showDownloadFailure(
     downloaded: PendingSave?,
     toaster: ToasterState,
     downloadFailedText: String,
@@ -17,6 +17,6 @@ suspend fun showDownloadFailure(
     toaster.show(
         message = downloadFailedText,
         type = ToastType.Error,
-        duration = ToasterDefaults.durationLong
+        duration = ToasterDefaults.DurationLong
     )
 }

@@ -45,7 +45,7 @@ import belbevex.composeapp.generated.resources.no_routes_found
 fun getFakeRoutes(numItems:Int=10):MutableList<Route>{
     val finaList = mutableListOf<Route>()
     for(i in 1..numItems){
-        finaList.add(Route(routeName = "Route $i", routeDestionation = arrayListOf()))
+        finaList.add(Route(routeName = "Route $i", pointList = arrayListOf()))
     }
     return finaList
 }

@@ -79,7 +79,7 @@ fun StandbyTimeAlert(
                     TimeoutForm(
                         title,
                         timeToWaitAfterFinish,
-                        onTimeChange = { timeToWaitAfterFinish = it },
+                        onTimeToWaitSelected = { timeToWaitAfterFinish = it },
                         TimeToWait.entries
                     )
                 }

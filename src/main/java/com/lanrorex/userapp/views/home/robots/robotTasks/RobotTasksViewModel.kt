@@ -2,7 +2,10 @@ package com.lanrorex.userapp.views.home.robots.robotTasks
 
 import androidx.lifecycle.viewModelScope
 import com.lanrorex.userapp.shared.compose.views.main.ViewModelWithLifecycle
+import com.lanrorex.userapp.shared.models.ActionIntent
 import com.lanrorex.userapp.shared.models.AppState
+import com.lanrorex.userapp.shared.models.Location
+import com.lanrorex.userapp.shared.models.LocationType
 import com.lanrorex.userapp.shared.models.robot.Robot
 import com.lanrorex.userapp.shared.models.robot.RobotTask
 import com.lanrorex.userapp.shared.models.robot.RobotTaskStatus
@@ -120,9 +123,9 @@ class RobotTasksViewModel(
         cancelUpdateUITimer()
 
         updateUITimer = CancellableTimer(
-            initialStartDelayMs = 0,
-            repeatEveryMs = 1000, // 1 second
-            timerAction = {
+            delayMs = 0,
+            periodMs = 1000, // 1 second
+            onTick = {
                 updateUI()
             }
         )
@@ -140,7 +143,7 @@ class RobotTasksViewModel(
      */
     private fun updateUI() {
         // Get the robot using the robotId from page args
-        val robots = AppState.robots
+        val robots = AppState.getRobots()
         val robot = robots.find { r -> r.id == robotId }
 
         Napier.i("robotId: $robotId, robots size: ${robots.size}")
@@ -156,7 +159,7 @@ class RobotTasksViewModel(
             // is positive and the button appears on a later once-per-second updateUI run.
             val nextTask = tasks.firstOrNull()
             if (nextTask != null) {
-                val msUntilScheduledStart = Utility.currentInstant.msUntil(nextTask.canStartAt)
+                val msUntilScheduledStart = Utility.getCurrentInstant().msUntil(nextTask.canStartAt)
                 (nextTask.status in listOf(RobotTaskStatus.Queued, RobotTaskStatus.Paused)) &&
                 (msUntilScheduledStart <= 0)
             } else {
@@ -166,7 +169,7 @@ class RobotTasksViewModel(
 
         // Update the UI state
         state.value = this.state.value.copy(
-            taskCount = tasks.size,
+            numTasks = tasks.size,
             robot = robot,
             robotTasks = tasks,
             showStartNextTaskButton = showStartNextTaskButton
@@ -175,7 +178,7 @@ class RobotTasksViewModel(
         // Handle suspend calls in a coroutine
         Utility.CoroutineContextProvider.io.also { io ->
             viewModelScope.launch(io) {
-                // getString suspends, so infoText and the reset button flag are written after the
+                // getString suspends, so infoTxt and the reset button flag are written after the
                 // synchronous state update above and can lag it by one run.
                 val currentWaitLocation = robot?.defaultLocation
                 Napier.i("currentWaitLocation: $currentWaitLocation")
@@ -190,7 +193,7 @@ class RobotTasksViewModel(
                 // Display the temporary default location countdown
                 val tempDefaultLocation = robot?.temporaryDefaultLocation
                 if (tempDefaultLocation != null) {
-                    val currentInstant = Utility.currentInstant
+                    val currentInstant = Utility.getCurrentInstant()
                     // Check if the temporary default location has expired
                     if (tempDefaultLocation.expiresAt > currentInstant) {
                         // Add the action intent to the wait location info
@@ -213,8 +216,8 @@ class RobotTasksViewModel(
 
                 // Update the UI state
                 state.value = this@RobotTasksViewModel.state.value.copy(
-                    infoText = waitLocationInfo,
-                    showResetDefaultLocationButton = showResetTemporaryDefaultLocationButton
+                    infoTxt = waitLocationInfo,
+                    showResetDefaultLocationBtn = showResetTemporaryDefaultLocationButton
                 )
             }
         }
@@ -286,14 +289,14 @@ class RobotTasksViewModel(
             updatedTasks.add(robotId to tasks)
         }
 
-        AppState.setRobotTasks(updatedTasks)
+        AppState.robotTasks = updatedTasks
 
         // Update the robot count with the new number of tasks
-        val currentRobots = AppState.robots
+        val currentRobots = AppState.getRobots()
         Napier.i("Original robots size: ${currentRobots.size}")
         // Only taskCount of the matching robot changes; other robots pass through unchanged.
-        val updatedRobots = AppState.robots.map { r ->
-            if (r.id == robotId) r.copy(taskCount = tasks.size) else r
+        val updatedRobots = AppState.getRobots().map { r ->
+            if (r.id == robotId) r.copy(numberOfTasks = tasks.size) else r
         }
         Napier.i("Updated robots size: ${updatedRobots.size}")
         AppState.setRobots(updatedRobots, "RobotTasksViewModel.updateAppState()")
@@ -306,12 +309,12 @@ class RobotTasksViewModel(
      * Retrieves robot and task data from the server
      */
     private suspend fun getRobot() {
-        // When not connected this returns without touching isLoading or reporting an error.
+        // When not connected this returns without touching refreshingData or reporting an error.
         if (multiRobotComsService.clientConnectionStatus != SSClientConnectionStatusEnum.CONNECTED) {
             return
         }
 
-        state.value = state.value.copy(isLoading = true)
+        state.value = state.value.copy(refreshingData = true)
 
         try {
             val response = multiRobotComsService.sendMessageToServer(
@@ -351,8 +354,8 @@ class RobotTasksViewModel(
                 showSnackbarError(e)
             }
         } finally {
-            // isLoading is cleared on success and failure alike.
-            state.value = state.value.copy(isLoading = false)
+            // refreshingData is cleared on success and failure alike.
+            state.value = state.value.copy(refreshingData = false)
         }
     }
 
@@ -371,7 +374,7 @@ class RobotTasksViewModel(
                 id = Utility.generateRandomId(),
                 type = SSClientMessageType.DeleteRobotTask,
                 robotId = robotId,
-                request = DeleteRobotTaskRequest(taskToDelete.id),
+                deleteRobotTaskRequest = DeleteRobotTaskRequest(taskToDelete.id),
             )
             // The server reply is not awaited, so the task is removed locally right away. The next
             // successful poll replaces the list with the server's.
@@ -381,7 +384,7 @@ class RobotTasksViewModel(
             val newTasks = state.value.robotTasks.filter { it.id != taskToDelete.id }
             // With no robot in state, AppState is left unchanged, but the alerts are still
             // dismissed.
-            val updatedRobot = state.value.robot?.copy(taskCount = newTasks.size)
+            val updatedRobot = state.value.robot?.copy(numberOfTasks = newTasks.size)
             if (updatedRobot != null) {
                 updateAppState(updatedRobot, newTasks)
             }
@@ -410,7 +413,7 @@ class RobotTasksViewModel(
             showDeleteAlert = false,
             showLoadingAlert = false,
             errorAlert = null,
-            showResetDefaultLocationDialog = false
+            showWarnAlert = false
         )
     }
 
@@ -454,7 +457,7 @@ class RobotTasksViewModel(
         // only until the next updateUI run recomputes showStartNextTaskButton.
         viewModelScope.launch(Utility.CoroutineContextProvider.io) {
             // Show that the next task is loading
-            state.value = state.value.copy(isStartingNextTask = true)
+            state.value = state.value.copy(loadingStartNextTask = true)
 
             try {
                 val response = multiRobotComsService.sendMessageToServer(
@@ -481,7 +484,7 @@ class RobotTasksViewModel(
                 showSnackbarError(e)
             } finally {
                 // Stop showing that the task is loading
-                state.value = state.value.copy(isStartingNextTask = false)
+                state.value = state.value.copy(loadingStartNextTask = false)
             }
         }
     }
@@ -490,7 +493,7 @@ class RobotTasksViewModel(
      * Shows the dialog for resetting the temporary default location
      */
     fun resetDefaultLocation() {
-        state.value = state.value.copy(showResetDefaultLocationDialog = true)
+        state.value = state.value.copy(showWarnAlert = true)
     }
 
     // Confirms resetting the temporary default location
@@ -525,4 +528,20 @@ class RobotTasksViewModel(
             }
         }
     }
+}
+
+/**
+ * 51 placeholder tasks with IDs "0" to "50". Only the first is Running, the rest Queued,
+ * all due now.
+ */
+val fakeRobotTasks = List(51) { i ->
+    RobotTask(
+        id = i.toString(),
+        status = if (i == 0) RobotTaskStatus.Running else RobotTaskStatus.Queued,
+        canStartAt = Utility.getCurrentInstant(),
+        location = Location("Location $i", LocationType.TABLE),
+        route = null,
+        actionIntent = ActionIntent.DEFAULT_LOCATION
+    )
+
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import com.lanrorex.userapp.shared.compose.ui.theme.darkBlue
 import org.jetbrains.compose.resources.stringResource
 import org.jetbrains.compose.ui.tooling.preview.Preview
-import userapp.composeapp.generated.resources.*
+import belbevex.composeapp.generated.resources.*
 
 @Composable
 fun FailedUpdateAlert(

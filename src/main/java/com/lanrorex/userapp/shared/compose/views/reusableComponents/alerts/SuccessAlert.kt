@@ -13,8 +13,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import com.lanrorex.userapp.shared.compose.ui.theme.LargeItemStartEndSpacing
-import com.lanrorex.userapp.shared.compose.ui.theme.SwampGreen
+import com.lanrorex.userapp.shared.compose.ui.theme.largeItemStartEndSpacing
+import com.lanrorex.userapp.shared.compose.ui.theme.swampGreen
 import org.jetbrains.compose.resources.stringResource
 import org.jetbrains.compose.ui.tooling.preview.Preview
 import belbevex.composeapp.generated.resources.Res
@@ -43,7 +43,7 @@ fun SuccessAlert(
             },
             title = {
                 Row(
-                    horizontalArrangement = Arrangement.spacedBy(LargeItemStartEndSpacing),
+                    horizontalArrangement = Arrangement.spacedBy(largeItemStartEndSpacing),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // The icon is decorative and the title text carries its meaning, so screen
@@ -51,7 +51,7 @@ fun SuccessAlert(
                     Icon(
                         imageVector = Icons.Default.Check,
                         contentDescription = null,
-                        tint = SwampGreen
+                        tint = swampGreen
                     )
                     // The colour is fixed to black rather than taken from the theme.
                     Text(text = title, color = Color.Black)

@@ -114,7 +114,7 @@ class CreatePickupViewModel(
     private fun startPollingTimer() {
         cancelPollingTimer()
 
-        // On each tick, flags pendingTaskGone once the task has left AppState.pendingTasks. The
+        // On each tick, flags shouldGoBack once the task has left AppState.pendingTasks. The
         // flag is never set back to false here.
         pollingTimer =
             CancellableTimer(0, 1000) {
@@ -126,7 +126,7 @@ class CreatePickupViewModel(
                             ?: false
                     if (!isPendingTaskInList) {
                         state.value = state.value.copy(
-                            pendingTaskGone = true
+                            shouldGoBack = true
                         )
                     }
                 }
@@ -141,13 +141,13 @@ class CreatePickupViewModel(
         pollPendingTasksService.cancelPollPendingTasksTimer()
 
         try {
-            // A missing pickup location is reported through the outer catch, before isLoading is
+            // A missing pickup location is reported through the outer catch, before confirmationLoading is
             // set.
             val location = state.value.pickupLocation
                 ?: throw Exception("taskLocation is null")
 
             // Set loading state
-            state.value = state.value.copy(isLoading = true)
+            state.value = state.value.copy(confirmationLoading = true)
 
             // Clean up pickup deliver args - trim whitespace
             val cleanedArgs = state.value.pickupDeliverArgs.let { args ->
@@ -173,16 +173,17 @@ class CreatePickupViewModel(
                     // Create RobotTask
                     val robotTask = RobotTask(
                         location = location,
-                        intent = ActionIntent.PICKUP_DELIVER,
+                        route = null,
+                        actionIntent = ActionIntent.PICKUP_DELIVER,
                         pickupDeliverArgs = cleanedArgs,
                         context = pendingTask?.customerRequest?.context
                     )
 
                     // Create RunRobotActionRequest
                     val runRobotActionRequest = RunRobotActionRequest(
-                        task = robotTask,
-                        runWhen = RunRobotActionWhen(),
-                        translation = Translation(
+                        robotTask = robotTask,
+                        `when` = RunRobotActionWhen(),
+                        summary = Translation(
                             translateToEnglish = getString(Res.string.staff_submitted_task),
                             translateForCustomer = getString(Res.string.staff_submitted_task),
                             translateForStaff = getString(Res.string.staff_submitted_task)
@@ -192,15 +193,15 @@ class CreatePickupViewModel(
 
                     // Create SSClientMessage
                     val message = SSClientMessage(
-                        messageId = Utility.generateRandomId(),
-                        messageType = SSClientMessageType.RunRobotAction,
+                        id = Utility.generateRandomId(),
+                        type = SSClientMessageType.RunRobotAction,
                         runRobotActionRequest = runRobotActionRequest
                     )
 
                     // Submit task to server
                     val rsp = multiRobotComsService.sendMessageToServer(
                         message = message,
-                        reconnectOnFail = true
+                        waitForResponse = true
                     )
 
                     // A null reply and a reply without runRobotActionResponse both surface as the
@@ -222,13 +223,13 @@ class CreatePickupViewModel(
                     pendingTask = null
 
                     resetState()
-                    // This must run before successMessage is set, because onDismissAlerts also
-                    // clears successMessage and isLoading.
+                    // This must run before successAlertMsg is set, because onDismissAlerts also
+                    // clears successAlertMsg and confirmationLoading.
                     onDismissAlerts()
 
                     // Show success message
                     state.value = state.value.copy(
-                        successMessage = getString(Res.string.task_accepted_by, robotName)
+                        successAlertMsg = getString(Res.string.task_accepted_by, robotName)
                     )
                 } catch (e: Exception) {
                     handleSendRequestError(e)
@@ -273,9 +274,7 @@ class CreatePickupViewModel(
                 val allLocations = utilityService.getLocations(multiRobotComsClient)
                 val locations = utilityService.filterLocations(
                     allLocations,
-                    addCurrentRobotLocation = createPickupLocationAlertMode == CreatePickupViewLocationAlertMode.PICKUP_LOCATION,
-                    includeTypes = listOf(LocationType.CLEANING, LocationType.CHARGE),
-                    excludeLocations = excludeLocations
+                    excludedLocations = excludeLocations
                 )
                 state.value = state.value.copy(locations = locations)
             } catch (e: Exception) {
@@ -324,7 +323,7 @@ class CreatePickupViewModel(
     fun onDelete(selectedDeliveryIndex: Int) {
         state.value =
             state.value.copy(
-                showDeleteConfirm = true,
+                showDeleteAlert = true,
                 selectedDeliveryIndex = selectedDeliveryIndex
             )
     }
@@ -336,7 +335,7 @@ class CreatePickupViewModel(
                 newDeliveries.removeAt(index)
                 // Renumber remaining deliveries
                 for (i in index until newDeliveries.size) {
-                    newDeliveries[i] = newDeliveries[i].copy(index = i + 1)
+                    newDeliveries[i] = newDeliveries[i].copy(trayIndex = i + 1)
                 }
                 state.value =
                     state.value.copy(
@@ -356,10 +355,10 @@ class CreatePickupViewModel(
     fun onDismissAlerts() {
         state.value = state.value.copy(
             showLocationAlert = false,
-            showDeleteConfirm = false,
-            isLoading = false,
-            errorMessage = null,
-            successMessage = null
+            showDeleteAlert = false,
+            confirmationLoading = false,
+            errorAlert = null,
+            successAlertMsg = null
         )
     }
 
@@ -374,7 +373,7 @@ class CreatePickupViewModel(
         newDeliveries.add(
             Delivery(
                 items = Translation("", "", ""),
-                index = newDeliveries.size + 1,
+                trayIndex = newDeliveries.size + 1,
                 deliveryLocation = Location("", LocationType.OTHER)
             )
         )
@@ -408,21 +407,21 @@ class CreatePickupViewModel(
         // Mark the pending task as done, or as gone when there is none
         if (pendingTask != null)
             state.value =
-                state.value.copy(pendingTaskDone = true)
+                state.value.copy(goToPendingTasksView = true)
         else
             state.value =
-                state.value.copy(pendingTaskGone = true)
+                state.value.copy(shouldGoBack = true)
     }
 
     /**
-     * The order matters: onDismissAlerts clears isLoading and errorMessage, so the error has to be
+     * The order matters: onDismissAlerts clears confirmationLoading and errorAlert, so the error has to be
      * set after it.
      */
     private fun handleSendRequestError(e: Exception) {
         Napier.e(e.exceptionMessage, e)
         onDismissAlerts()
         state.value = state.value.copy(
-            errorMessage = e.exceptionMessage
+            errorAlert = e.exceptionMessage
         )
 
         // Resume polling timer on error

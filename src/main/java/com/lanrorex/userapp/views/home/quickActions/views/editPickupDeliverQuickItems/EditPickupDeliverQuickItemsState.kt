@@ -8,7 +8,7 @@ import com.lanrorex.userapp.shared.models.AppState
  */
 data class EditPickupDeliverQuickItemsState(
     // Quick access pickup and deliver items taken from the user settings
-    val pickupDeliverQuickItems: List<QuickItemField> = AppState.userSettings.pickupDeliverQuickItems.map { QuickItemField(item = it) },
+    val pickupDeliverQuickItems: List<QuickItemField> = AppState.userSettings.pickupDeliverQuickItems.map { QuickItemField(value = it) },
     val itemCount: Int = pickupDeliverQuickItems.size,
     val showSavingAlert: Boolean = false,
     val errorAlert: String? = null,

@@ -82,8 +82,8 @@ class EditPickupDeliverQuickItemsViewModel(
     //---------------------------------------------------
     fun onDismissAlerts() {
         state.value = state.value.copy(
-            errorMessage = null,
-            isLoading = false,
+            errorAlert = null,
+            showSavingAlert = false,
             showDeleteAlert = false
         )
     }
@@ -126,8 +126,8 @@ class EditPickupDeliverQuickItemsViewModel(
 
         //  Run the validation checks and show error message if they fail
         runValidationCheck()?.let { error ->
-            state.value = state.value.copy(errorMessage = error.message)
-            // Item errors and errorMessage are set before throwing, so the screen can show them
+            state.value = state.value.copy(errorAlert = error.message)
+            // Item errors and errorAlert are set before throwing, so the screen can show them
             // while the caller of onSave sees the failure.
             throw (error)
         }
@@ -138,7 +138,7 @@ class EditPickupDeliverQuickItemsViewModel(
         // Now return if we do not need to save
         if (!shouldSave) return
 
-        state.value = state.value.copy(isLoading = true)
+        state.value = state.value.copy(showSavingAlert = true)
 
         try {
             // Get all values and trim whitespace
@@ -152,16 +152,16 @@ class EditPickupDeliverQuickItemsViewModel(
             utilityService.saveUserSettings(savedValues)
 
         } catch (e: Exception) {
-            // onDismissAlerts nulls errorMessage, so it runs before the error is recorded.
+            // onDismissAlerts nulls errorAlert, so it runs before the error is recorded.
             onDismissAlerts()
-            state.value = state.value.copy(errorMessage = e.message)
+            state.value = state.value.copy(errorAlert = e.message)
             throw e
         }
         try {
             onDismissAlerts()
         } catch (e: Exception) {
             onDismissAlerts()
-            state.value = state.value.copy(errorMessage = e.message)
+            state.value = state.value.copy(errorAlert = e.message)
             throw e
         }
     }

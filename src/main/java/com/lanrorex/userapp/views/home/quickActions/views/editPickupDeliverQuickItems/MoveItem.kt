@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListItemInfo
 
 import com.lanrorex.userapp.shared.compose.views.reusableComponents.ReorderHapticFeedback
 import com.lanrorex.userapp.shared.compose.views.reusableComponents.ReorderHapticFeedbackType
-import com.lanrorex.userapp.shared.utility.extensions.getExceptionMessage
+import com.lanrorex.userapp.shared.utility.extensions.exceptionMessage
 
 import io.github.aakira.napier.Napier
 
@@ -24,7 +24,7 @@ internal fun moveItem(
         list.add(toIndex, list.removeAt(fromIndex))
         onListChanged(list)
     } catch (e: Exception) {
-        Napier.e(e.getExceptionMessage(), e)
+        Napier.e(e.exceptionMessage, e)
     }
     haptic.performHapticFeedback(ReorderHapticFeedbackType.MOVE)
 }

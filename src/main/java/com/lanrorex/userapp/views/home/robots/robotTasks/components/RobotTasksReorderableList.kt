@@ -3,6 +3,7 @@ package com.lanrorex.userapp.views.home.robots.robotTasks.components
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -16,14 +17,18 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Cancel
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.Card
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -44,6 +49,7 @@ import com.lanrorex.userapp.shared.compose.ui.theme.darkGreen
 import com.lanrorex.userapp.shared.compose.ui.theme.itemStartEndSpacing
 import com.lanrorex.userapp.shared.compose.ui.theme.itemTopBottomSpacing
 import com.lanrorex.userapp.shared.compose.ui.theme.orange
+import com.lanrorex.userapp.shared.compose.ui.theme.red
 import com.lanrorex.userapp.shared.compose.ui.theme.skyBlue
 import com.lanrorex.userapp.shared.compose.views.reusableComponents.ButtonWithIcon
 import com.lanrorex.userapp.shared.compose.views.reusableComponents.InfoBox
@@ -51,13 +57,19 @@ import com.lanrorex.userapp.shared.compose.views.reusableComponents.ReorderHapti
 import com.lanrorex.userapp.shared.compose.views.reusableComponents.rememberReorderHapticFeedback
 import com.lanrorex.userapp.shared.models.robot.RobotTask
 import com.lanrorex.userapp.shared.models.robot.RobotTaskStatus
+import com.lanrorex.userapp.shared.models.robot.getDescription
 import com.lanrorex.userapp.shared.utility.Utility
 import com.lanrorex.userapp.shared.utility.extensions.humanReadable
 import com.lanrorex.userapp.shared.utility.extensions.msUntil
+import com.lanrorex.userapp.views.home.robots.robotTasks.fakeRobotTasks
 
 import io.github.aakira.napier.Napier
 
 import kotlin.math.ceil
+import kotlin.time.Instant
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 
 import org.jetbrains.compose.resources.stringResource
 import org.jetbrains.compose.ui.tooling.preview.Preview
@@ -67,6 +79,7 @@ import belbevex.composeapp.generated.resources.can_start_in
 import belbevex.composeapp.generated.resources.move_down
 import belbevex.composeapp.generated.resources.move_up
 import belbevex.composeapp.generated.resources.no_robot_tasks_to_do
+import belbevex.composeapp.generated.resources.reset_wait_location
 import belbevex.composeapp.generated.resources.start_next_task
 import belbevex.composeapp.generated.resources.total_robot_tasks_to_do
 
@@ -94,7 +107,7 @@ fun RobotTasksReorderableList(
     // items[lazyIndex - 1] is the task. A drag onto or from the header or the trailing empty item
     // indexes outside items; the exception is caught and logged, and the list stays unchanged. A
     // move is applied only when both the source and the target task are Queued.
-    val reorderableLazyColumnState = rememberReorderableLazyListState(lazyState = lazyListState) { from, to ->
+    val reorderableLazyColumnState = rememberReorderableLazyListState(lazyListState = lazyListState) { from, to ->
         try {
             // Prohibit reordering of a non-queued task; index 0 is the header item
             if (items[from.index-1].status == RobotTaskStatus.Queued && items[to.index-1].status == RobotTaskStatus.Queued) {
@@ -142,6 +155,7 @@ fun RobotTasksReorderableList(
                             modifier = Modifier.height(20.dp),
                             contentPadding = PaddingValues(0.dp)
                         ) {
+                            Text(text = stringResource(resource = Res.string.reset_wait_location))
                         }
                     }
                 }
@@ -243,7 +257,7 @@ fun RobotTasksReorderableList(
 
                         // The Unit key launches this effect once for the row's lifetime.
                         LaunchedEffect(Unit) {
-                            updateStartTime(currentDate, msToStart, canStartAt)
+                            startMsToStartCountdown(currentDate, msToStart, canStartAt)
                         }
 
                         Spacer(
@@ -315,16 +329,23 @@ fun RobotTasksReorderableList(
                             IconButton(
                                 modifier = Modifier.size(40.dp),
                                 onClick = { onSelectedTaskDelete(item) },
-                                content = {}
+                                content = {
+                                    // A null contentDescription marks the icon as decorative, so
+                                    // accessibility services skip it; fillMaxSize lets the parent
+                                    // decide its size.
+                                    Icon(imageVector = Icons.Filled.Cancel, contentDescription = null, modifier = Modifier.fillMaxSize(), tint = red)
+                                }
                             )
                         }
                     }
                 }
             }
         }
-        // This empty trailing item adds one spacedBy gap after the last card. Its lazy index is
-        // items.size + 1, which fails the bounds check in the reorder callback.
-        item {  }
+        // This trailing spacer adds space after the last card. Its lazy index is items.size + 1,
+        // which fails the bounds check in the reorder callback.
+        item {
+            Spacer(modifier = Modifier.size(itemTopBottomSpacing))
+        }
     }
 }
 
@@ -332,11 +353,86 @@ fun RobotTasksReorderableList(
 @Composable
 fun RobotTasksReorderableListPreview() {
     MaterialTheme {
+        // Preview content with the fake task list
+        Box(
+            modifier = Modifier.fillMaxSize()
+                .background(color = Color.White)
+        ) {
+            // numTasks is taken from the same list passed as items, so the two always agree in
+            // this preview.
+            val items = fakeRobotTasks
+            RobotTasksReorderableList(
+                items = items,
+                numTasks = items.size,
+                onListUpdated = {},
+                onSelectedTaskDelete = {},
+                startNextTask = {},
+                loadingStartNextTask = true,
+                showStartNextTaskButton = true,
+                infoTxt = "Message",
+                showResetDefaultLocationBtn = true,
+                resetDefaultLocation = {}
+            )
+        }
     }
 }
 
 @Composable
 fun RobotTasksReorderableListPreview2() {
     MaterialTheme {
+        // Preview content with an empty task list
+        Box(
+            modifier = Modifier.fillMaxSize()
+                .background(color = Color.White)
+        ) {
+            // Empty case: numTasks is 0 to match the empty list, and the start button is not
+            // loading.
+            RobotTasksReorderableList(
+                items = listOf(),
+                numTasks = 0,
+                onListUpdated = {},
+                onSelectedTaskDelete = {},
+                startNextTask = {},
+                loadingStartNextTask = false,
+                showStartNextTaskButton = true,
+                infoTxt = "Message",
+                showResetDefaultLocationBtn = true,
+                resetDefaultLocation = {}
+            )
+        }
     }
+}
+
+// Refreshes the current time every 100 ms and, while the task cannot start yet,
+// updates the remaining milliseconds until it can.
+suspend fun CoroutineScope.startMsToStartCountdown(
+    currentDate: MutableState<Instant>,
+    msToStart: MutableState<Long>,
+    canStartAt: State<Instant>
+) {
+    // Runs until the scope is cancelled.
+    while (isActive) {
+        delay(100)
+        currentDate.value = Utility.getCurrentInstant()
+
+        // Once msToStart is zero or below it is never recomputed, so later changes to canStartAt
+        // will not restart the countdown.
+        if (msToStart.value > 0)
+            msToStart.value =
+                currentDate.value.msUntil(canStartAt.value)
+    }
+}
+
+/**
+ * The label is a snapshot; call again whenever the task changes.
+ */
+suspend fun updateItemLabel(item: RobotTask, itemLabel: MutableState<String>)
+{
+    itemLabel.value = item.getDescription()
+}
+
+suspend fun updateStatusLabel(status: State<RobotTaskStatus>, statusLabel: MutableState<String>)
+{
+    // Reads status once; call again when the status changes.
+    statusLabel.value = status.value.getLabel()
 }

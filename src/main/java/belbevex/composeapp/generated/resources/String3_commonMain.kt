@@ -1,0 +1,899 @@
+@file:OptIn(InternalResourceApi::class)
+
+package belbevex.composeapp.generated.resources
+
+import org.jetbrains.compose.resources.InternalResourceApi
+import org.jetbrains.compose.resources.ResourceContentHash
+import org.jetbrains.compose.resources.ResourceItem
+import org.jetbrains.compose.resources.StringResource
+
+private const val MD: String = "composeResources/belbevex.composeapp.generated.resources/"
+
+@delegate:ResourceContentHash(-1307278736)
+internal val Res.string.open_notification_settings: StringResource by lazy {
+  StringResource(
+    "string:open_notification_settings",
+    "open_notification_settings",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        8310,
+        70),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(2132646794)
+internal val Res.string.open_vpn_settings: StringResource by lazy {
+  StringResource(
+    "string:open_vpn_settings",
+    "open_vpn_settings",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        8381,
+        49),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-812011410)
+internal val Res.string.order_takeout: StringResource by lazy {
+  StringResource(
+    "string:order_takeout",
+    "order_takeout",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        8431,
+        41),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(813919536)
+internal val Res.string.order_takeout_request: StringResource by lazy {
+  StringResource(
+    "string:order_takeout_request",
+    "order_takeout_request",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        8473,
+        57),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(1058281802)
+internal val Res.string.orderable_items: StringResource by lazy {
+  StringResource(
+    "string:orderable_items",
+    "orderable_items",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        8531,
+        43),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(1903387269)
+internal val Res.string.other: StringResource by lazy {
+  StringResource(
+    "string:other",
+    "other",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        8575,
+        21),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-960890196)
+internal val Res.string.other_i_e_everything_else: StringResource by lazy {
+  StringResource(
+    "string:other_i_e_everything_else",
+    "other_i_e_everything_else",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        8597,
+        73),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(1299895269)
+internal val Res.string.paper_empty: StringResource by lazy {
+  StringResource(
+    "string:paper_empty",
+    "paper_empty",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        8671,
+        35),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-1472804134)
+internal val Res.string.party_of: StringResource by lazy {
+  StringResource(
+    "string:party_of",
+    "party_of",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        8707,
+        28),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-843182940)
+internal val Res.string.paused: StringResource by lazy {
+  StringResource(
+    "string:paused",
+    "paused",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        8736,
+        22),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-3439499)
+internal val Res.string.phone_number: StringResource by lazy {
+  StringResource(
+    "string:phone_number",
+    "phone_number",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        8759,
+        36),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-545900469)
+internal val Res.string.phone_order: StringResource by lazy {
+  StringResource(
+    "string:phone_order",
+    "phone_order",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        8796,
+        35),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-1801399933)
+internal val Res.string.pick_up: StringResource by lazy {
+  StringResource(
+    "string:pick_up",
+    "pick_up",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        8832,
+        27),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-355991994)
+internal val Res.string.pick_up_request: StringResource by lazy {
+  StringResource(
+    "string:pick_up_request",
+    "pick_up_request",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        8860,
+        43),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-589183814)
+internal val Res.string.pickup_and_deliver: StringResource by lazy {
+  StringResource(
+    "string:pickup_and_deliver",
+    "pickup_and_deliver",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        8904,
+        50),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(317142400)
+internal val Res.string.pickup_and_deliver_to_table: StringResource by lazy {
+  StringResource(
+    "string:pickup_and_deliver_to_table",
+    "pickup_and_deliver_to_table",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        8955,
+        75),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-1916731391)
+internal val Res.string.pickup_from: StringResource by lazy {
+  StringResource(
+    "string:pickup_from",
+    "pickup_from",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        9031,
+        35),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(1547570243)
+internal val Res.string.pickup_location: StringResource by lazy {
+  StringResource(
+    "string:pickup_location",
+    "pickup_location",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        9067,
+        43),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(878547252)
+internal val Res.string.pickup_unfulfilled: StringResource by lazy {
+  StringResource(
+    "string:pickup_unfulfilled",
+    "pickup_unfulfilled",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        9111,
+        50),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(1156388569)
+internal val Res.string.previous_print_tasks: StringResource by lazy {
+  StringResource(
+    "string:previous_print_tasks",
+    "previous_print_tasks",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        9162,
+        56),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(1253866927)
+internal val Res.string.print_preview: StringResource by lazy {
+  StringResource(
+    "string:print_preview",
+    "print_preview",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        9219,
+        41),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(1455286547)
+internal val Res.string.print_tasks_hint: StringResource by lazy {
+  StringResource(
+    "string:print_tasks_hint",
+    "print_tasks_hint",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        9261,
+        104),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-723078044)
+internal val Res.string.print_tasks_hint_desktop: StringResource by lazy {
+  StringResource(
+    "string:print_tasks_hint_desktop",
+    "print_tasks_hint_desktop",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        9366,
+        168),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-705105233)
+internal val Res.string.printer: StringResource by lazy {
+  StringResource(
+    "string:printer",
+    "printer",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        9535,
+        35),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-1690112443)
+internal val Res.string.printer_settings: StringResource by lazy {
+  StringResource(
+    "string:printer_settings",
+    "printer_settings",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        9571,
+        48),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-1757360660)
+internal val Res.string.printer_status: StringResource by lazy {
+  StringResource(
+    "string:printer_status",
+    "printer_status",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        9620,
+        50),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-217587678)
+internal val Res.string.printer_test_print_requires_enabled: StringResource by lazy {
+  StringResource(
+    "string:printer_test_print_requires_enabled",
+    "printer_test_print_requires_enabled",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        9671,
+        95),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(1429582015)
+internal val Res.string.printer_test_print_select_first: StringResource by lazy {
+  StringResource(
+    "string:printer_test_print_select_first",
+    "printer_test_print_select_first",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        9767,
+        71),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(1145084793)
+internal val Res.string.qr_scanner_error: StringResource by lazy {
+  StringResource(
+    "string:qr_scanner_error",
+    "qr_scanner_error",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        9839,
+        72),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-1712704373)
+internal val Res.string.question: StringResource by lazy {
+  StringResource(
+    "string:question",
+    "question",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        9912,
+        28),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-1778909889)
+internal val Res.string.queued: StringResource by lazy {
+  StringResource(
+    "string:queued",
+    "queued",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        9941,
+        22),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-481667572)
+internal val Res.string.quick_actions: StringResource by lazy {
+  StringResource(
+    "string:quick_actions",
+    "quick_actions",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        9964,
+        41),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-1133836309)
+internal val Res.string.recording_auth_not_loaded_warning: StringResource by lazy {
+  StringResource(
+    "string:recording_auth_not_loaded_warning",
+    "recording_auth_not_loaded_warning",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        10006,
+        137),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(1744462136)
+internal val Res.string.refresh_page: StringResource by lazy {
+  StringResource(
+    "string:refresh_page",
+    "refresh_page",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        10144,
+        36),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-1425869052)
+internal val Res.string.remote_prints: StringResource by lazy {
+  StringResource(
+    "string:remote_prints",
+    "remote_prints",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        10181,
+        41),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-1460534964)
+internal val Res.string.reorder: StringResource by lazy {
+  StringResource(
+    "string:reorder",
+    "reorder",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        10223,
+        27),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-553953514)
+internal val Res.string.repeat: StringResource by lazy {
+  StringResource(
+    "string:repeat",
+    "repeat",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        10251,
+        22),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(1888378036)
+internal val Res.string.repeat_infinite_times: StringResource by lazy {
+  StringResource(
+    "string:repeat_infinite_times",
+    "repeat_infinite_times",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        10274,
+        53),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-389750964)
+internal val Res.string.repeat_more_time_s: StringResource by lazy {
+  StringResource(
+    "string:repeat_more_time_s",
+    "repeat_more_time_s",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        10328,
+        58),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(899163143)
+internal val Res.string.repeat_text_field: StringResource by lazy {
+  StringResource(
+    "string:repeat_text_field",
+    "repeat_text_field",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        10387,
+        49),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-2098155338)
+internal val Res.string.reprint: StringResource by lazy {
+  StringResource(
+    "string:reprint",
+    "reprint",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        10437,
+        27),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-112787470)
+internal val Res.string.reprinted: StringResource by lazy {
+  StringResource(
+    "string:reprinted",
+    "reprinted",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        10465,
+        29),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(844015330)
+internal val Res.string.request_type: StringResource by lazy {
+  StringResource(
+    "string:request_type",
+    "request_type",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        10495,
+        36),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(1782858705)
+internal val Res.string.requires_staff: StringResource by lazy {
+  StringResource(
+    "string:requires_staff",
+    "requires_staff",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        10532,
+        42),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-1116000109)
+internal val Res.string.reservation: StringResource by lazy {
+  StringResource(
+    "string:reservation",
+    "reservation",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        10575,
+        35),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-1951301460)
+internal val Res.string.reset_wait_location: StringResource by lazy {
+  StringResource(
+    "string:reset_wait_location",
+    "reset_wait_location",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        10611,
+        55),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(916644649)
+internal val Res.string.response_is_null: StringResource by lazy {
+  StringResource(
+    "string:response_is_null",
+    "response_is_null",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        10667,
+        48),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(427516475)
+internal val Res.string.rfid_scanner: StringResource by lazy {
+  StringResource(
+    "string:rfid_scanner",
+    "rfid_scanner",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        10716,
+        44),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(853908098)
+internal val Res.string.robot: StringResource by lazy {
+  StringResource(
+    "string:robot",
+    "robot",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        10761,
+        21),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-268312358)
+internal val Res.string.robot_location_not_found: StringResource by lazy {
+  StringResource(
+    "string:robot_location_not_found",
+    "robot_location_not_found",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        10783,
+        64),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-634703110)
+internal val Res.string.robot_status: StringResource by lazy {
+  StringResource(
+    "string:robot_status",
+    "robot_status",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        10848,
+        44),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-639864919)
+internal val Res.string.robots: StringResource by lazy {
+  StringResource(
+    "string:robots",
+    "robots",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        10893,
+        22),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(1512754585)
+internal val Res.string.route: StringResource by lazy {
+  StringResource(
+    "string:route",
+    "route",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        10916,
+        21),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(503265873)
+internal val Res.string.running: StringResource by lazy {
+  StringResource(
+    "string:running",
+    "running",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        10938,
+        27),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-2000952460)
+internal val Res.string.save: StringResource by lazy {
+  StringResource(
+    "string:save",
+    "save",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        10966,
+        20),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(1056199087)
+internal val Res.string.saving: StringResource by lazy {
+  StringResource(
+    "string:saving",
+    "saving",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        10987,
+        22),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(-1736181685)
+internal val Res.string.seat_at: StringResource by lazy {
+  StringResource(
+    "string:seat_at",
+    "seat_at",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        11010,
+        27),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(442443312)
+internal val Res.string.select_a_destination: StringResource by lazy {
+  StringResource(
+    "string:select_a_destination",
+    "select_a_destination",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        11038,
+        56),
+    )
+  )
+}
+
+@delegate:ResourceContentHash(1896097721)
+internal val Res.string.select_existing_customer_from_staff_tasks: StringResource by lazy {
+  StringResource(
+    "string:select_existing_customer_from_staff_tasks",
+    "select_existing_customer_from_staff_tasks",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        11095,
+        117),
+    )
+  )
+}
+
+@InternalResourceApi
+internal fun _collectCommonMainString3Resources(map: MutableMap<String, StringResource>) {
+  map.put("open_notification_settings", Res.string.open_notification_settings)
+  map.put("open_vpn_settings", Res.string.open_vpn_settings)
+  map.put("order_takeout", Res.string.order_takeout)
+  map.put("order_takeout_request", Res.string.order_takeout_request)
+  map.put("orderable_items", Res.string.orderable_items)
+  map.put("other", Res.string.other)
+  map.put("other_i_e_everything_else", Res.string.other_i_e_everything_else)
+  map.put("paper_empty", Res.string.paper_empty)
+  map.put("party_of", Res.string.party_of)
+  map.put("paused", Res.string.paused)
+  map.put("phone_number", Res.string.phone_number)
+  map.put("phone_order", Res.string.phone_order)
+  map.put("pick_up", Res.string.pick_up)
+  map.put("pick_up_request", Res.string.pick_up_request)
+  map.put("pickup_and_deliver", Res.string.pickup_and_deliver)
+  map.put("pickup_and_deliver_to_table", Res.string.pickup_and_deliver_to_table)
+  map.put("pickup_from", Res.string.pickup_from)
+  map.put("pickup_location", Res.string.pickup_location)
+  map.put("pickup_unfulfilled", Res.string.pickup_unfulfilled)
+  map.put("previous_print_tasks", Res.string.previous_print_tasks)
+  map.put("print_preview", Res.string.print_preview)
+  map.put("print_tasks_hint", Res.string.print_tasks_hint)
+  map.put("print_tasks_hint_desktop", Res.string.print_tasks_hint_desktop)
+  map.put("printer", Res.string.printer)
+  map.put("printer_settings", Res.string.printer_settings)
+  map.put("printer_status", Res.string.printer_status)
+  map.put("printer_test_print_requires_enabled", Res.string.printer_test_print_requires_enabled)
+  map.put("printer_test_print_select_first", Res.string.printer_test_print_select_first)
+  map.put("qr_scanner_error", Res.string.qr_scanner_error)
+  map.put("question", Res.string.question)
+  map.put("queued", Res.string.queued)
+  map.put("quick_actions", Res.string.quick_actions)
+  map.put("recording_auth_not_loaded_warning", Res.string.recording_auth_not_loaded_warning)
+  map.put("refresh_page", Res.string.refresh_page)
+  map.put("remote_prints", Res.string.remote_prints)
+  map.put("reorder", Res.string.reorder)
+  map.put("repeat", Res.string.repeat)
+  map.put("repeat_infinite_times", Res.string.repeat_infinite_times)
+  map.put("repeat_more_time_s", Res.string.repeat_more_time_s)
+  map.put("repeat_text_field", Res.string.repeat_text_field)
+  map.put("reprint", Res.string.reprint)
+  map.put("reprinted", Res.string.reprinted)
+  map.put("request_type", Res.string.request_type)
+  map.put("requires_staff", Res.string.requires_staff)
+  map.put("reservation", Res.string.reservation)
+  map.put("reset_wait_location", Res.string.reset_wait_location)
+  map.put("response_is_null", Res.string.response_is_null)
+  map.put("rfid_scanner", Res.string.rfid_scanner)
+  map.put("robot", Res.string.robot)
+  map.put("robot_location_not_found", Res.string.robot_location_not_found)
+  map.put("robot_status", Res.string.robot_status)
+  map.put("robots", Res.string.robots)
+  map.put("route", Res.string.route)
+  map.put("running", Res.string.running)
+  map.put("save", Res.string.save)
+  map.put("saving", Res.string.saving)
+  map.put("seat_at", Res.string.seat_at)
+  map.put("select_a_destination", Res.string.select_a_destination)
+  map.put("select_existing_customer_from_staff_tasks", Res.string.select_existing_customer_from_staff_tasks)
+}

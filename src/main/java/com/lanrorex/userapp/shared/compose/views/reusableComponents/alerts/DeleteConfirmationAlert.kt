@@ -1,0 +1,63 @@
+package com.lanrorex.userapp.shared.compose.views.reusableComponents.alerts
+
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import com.lanrorex.userapp.shared.compose.ui.theme.red
+import org.jetbrains.compose.ui.tooling.preview.Preview
+
+@Composable
+fun DeleteConfirmationAlert(
+    showAlert: Boolean,
+    onDelete: () -> Unit,
+    onDismiss: () -> Unit,
+    itemName: String?
+) {
+    // Nothing is drawn while showAlert is false, and the dialog never changes it, so the caller's
+    // onDismiss must clear it to close.
+    if (showAlert) {
+        // Delete calls onDismiss before onDelete, so the alert is closed even when deleting
+        // navigates away. Back or an outside tap calls only onDismiss.
+        AlertDialog(
+            onDismissRequest = onDismiss,
+            confirmButton = {
+                TextButton(
+                    onClick = {
+                        onDismiss()
+                        onDelete()
+                    }
+                ) {
+                    Text(text = "Delete", color = red)
+                }
+            },
+            modifier = Modifier.imePadding(),
+            dismissButton = {
+                TextButton(onClick = onDismiss) {
+                    Text(text = "Cancel")
+                }
+            },
+            title = { Text(text = "Delete") },
+            text = {
+                Text(
+                    text = "Are you sure you want to delete: ${itemName.orEmpty()}",
+                    color = Color.Black
+                )
+            }
+        )
+    }
+}
+
+@Preview
+@Composable
+fun DeleteConfirmationAlertPreview() {
+    DeleteConfirmationAlert(
+        showAlert = true,
+        onDelete = { },
+        onDismiss = { },
+        itemName = "item"
+    )
+}

@@ -1,0 +1,85 @@
+package com.lanrorex.userapp.views.settings
+
+import com.lanrorex.userapp.shared.di.initKoin
+import com.lanrorex.userapp.shared.models.AppState
+import com.lanrorex.userapp.shared.models.Language
+import com.lanrorex.userapp.shared.models.TimeFormat
+import com.lanrorex.userapp.shared.models.UserSettings
+import com.lanrorex.userapp.shared.services.IUtilityService
+import com.lanrorex.userapp.views.menu.settings.SettingsViewModel
+import java.nio.file.Files
+import java.util.Locale
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.jupiter.api.AfterAll
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.BeforeAll
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.TestInstance
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+
+/** The Settings screen's preferences: saved through saveUserSettings and read back at the next start. */
+@TestInstance(TestInstance.Lifecycle.PER_CLASS)
+class SettingsPreferencesTest {
+    private val locale = Locale.getDefault()
+
+    @BeforeAll
+    fun start() {
+        System.setProperty("user.home", Files.createTempDirectory("settings-preferences").toString())
+        initKoin()
+    }
+
+    @AfterAll
+    fun stop() {
+        stopKoin()
+        Locale.setDefault(locale)
+    }
+
+    private suspend fun waitFor(saved: (UserSettings) -> Boolean) =
+        withTimeout(5_000) { while (!saved(AppState.userSettings)) delay(20) }
+
+    @Test
+    fun languageTimeFormatAndFullScreenAreSavedAndReadBack() = runBlocking<Unit> {
+        val utilityService = GlobalContext.get().get<IUtilityService>()
+        utilityService.getUserSettings()
+        val viewModel = GlobalContext.get().get<SettingsViewModel>()
+
+        // One after the other, as a user changes them: each save starts from the settings of the last.
+        viewModel.onTimeFormatSelected(TimeFormat.TWENTY_FOUR_HOUR)
+        waitFor { it.timeFormat == TimeFormat.TWENTY_FOUR_HOUR }
+        viewModel.onFullScreen(true)
+        waitFor { it.fullScreen }
+        viewModel.onAppLanguageSelected(Language.Spanish)
+        waitFor { it.appLanguage == "es" }
+        // The locale follows once the language is saved.
+        withTimeout(5_000) { while (Locale.getDefault().language != "es") delay(20) }
+
+        // The next start loads them from the data store.
+        AppState.userSettings = UserSettings()
+        val loaded = utilityService.getUserSettings()
+        assertEquals(listOf<Any?>(TimeFormat.TWENTY_FOUR_HOUR, true, "es"), listOf(loaded.timeFormat, loaded.fullScreen, loaded.appLanguage))
+        val state = GlobalContext.get().get<SettingsViewModel>().state.value
+        assertEquals(TimeFormat.TWENTY_FOUR_HOUR, state.timeFormat)
+        assertTrue(state.fullScreen)
+    }
+
+    @Test
+    fun notificationsAskForThePermissionBeforeTurningOn() = runBlocking<Unit> {
+        val viewModel = GlobalContext.get().get<SettingsViewModel>()
+        val request = async(start = CoroutineStart.UNDISPATCHED) { viewModel.requestedNotificationPermission.first() }
+
+        viewModel.onReceiveNotificationsChanged(true)
+        assertTrue(withTimeout(5_000) { request.await() })
+        viewModel.onNotificationPermissionGranted()
+        assertTrue(viewModel.state.value.notificationsEnabled)
+
+        viewModel.onReceiveNotificationsChanged(false)
+        assertEquals(false, viewModel.state.value.notificationsEnabled)
+    }
+}
