@@ -3,7 +3,7 @@
 // stand-in to the app's own settings code, UtilityService.setRobotServerConnectionConfig, as a scan
 // would, in the app's own data store (same base directory as the app). Run it while the app is
 // closed:
-//   mvn -o -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubs.robot.QrScanStandInKt
+//   mvn -o -q test-compile exec:java -Dexec.classpathScope=test -Dmain.class=stubs.robot.QrScanStandInKt
 //     [-Dexec.args='{"serviceName":"…","password":"…"}']
 // Without an argument it takes the QR data of stubs/servers/robot/site.json.
 package stubs.robot

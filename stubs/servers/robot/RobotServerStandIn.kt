@@ -79,7 +79,7 @@ class RobotServerStandIn(
     dataFile: File,
     private val port: Int = 8443,
     /** Address jmdns advertises on; inside ../shared/isolated-net that is the loopback. */
-    private val mdnsAddress: InetAddress = InetAddress.getLocalHost(),
+    private val mdnsAddress: InetAddress = InetAddress.getLoopbackAddress(),
 ) {
     val site: RobotSite = Utility.jsonConfig.decodeFromString(RobotSite.serializer(), dataFile.readText())
     val trustStore: File get() = StandInTls.trustStore
@@ -342,7 +342,7 @@ class RobotServerStandIn(
 
 /**
  * Start: `mvn -o -q test-compile exec:java -Dexec.classpathScope=test
- *   -Dexec.mainClass=stubs.robot.RobotServerStandInKt [-Dexec.args=DATA_FILE]`
+ *   -Dmain.class=stubs.robot.RobotServerStandInKt [-Dexec.args=DATA_FILE]`
  * inside ../shared/isolated-net. DATA_FILE defaults to stubs/servers/robot/site.json; the trust
  * store for the app is StandInTls's (target/stand-ins/truststore.p12 unless -Dstandins.dir).
  */

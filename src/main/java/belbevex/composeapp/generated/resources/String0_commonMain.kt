@@ -836,6 +836,20 @@ internal val Res.string.connection_interrupted: StringResource by lazy {
 }
 
 @InternalResourceApi
+@delegate:ResourceContentHash(-1642661618)
+internal val Res.string.`continue`: StringResource by lazy {
+  StringResource(
+    "string:continue",
+    "continue",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        14131,
+        28),
+    )
+  )
+}
+
 internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringResource>) {
   map.put("_10_hour", Res.string._10_hour)
   map.put("_10_min", Res.string._10_min)
@@ -896,4 +910,5 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
   map.put("connected", Res.string.connected)
   map.put("connecting", Res.string.connecting)
   map.put("connection_interrupted", Res.string.connection_interrupted)
+  map.put("continue", Res.string.`continue`)
 }

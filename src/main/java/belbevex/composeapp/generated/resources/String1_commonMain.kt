@@ -836,6 +836,20 @@ internal val Res.string.hardware_button_receiver_issue: StringResource by lazy {
 }
 
 @InternalResourceApi
+@delegate:ResourceContentHash(1401041984)
+internal val Res.string.go_to_settings: StringResource by lazy {
+  StringResource(
+    "string:go_to_settings",
+    "go_to_settings",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        14160,
+        42),
+    )
+  )
+}
+
 internal fun _collectCommonMainString1Resources(map: MutableMap<String, StringResource>) {
   map.put("cover_open", Res.string.cover_open)
   map.put("current_location", Res.string.current_location)
@@ -896,4 +910,5 @@ internal fun _collectCommonMainString1Resources(map: MutableMap<String, StringRe
   map.put("go_to_table_to_take_order", Res.string.go_to_table_to_take_order)
   map.put("half_day", Res.string.half_day)
   map.put("hardware_button_receiver_issue", Res.string.hardware_button_receiver_issue)
+  map.put("go_to_settings", Res.string.go_to_settings)
 }

@@ -836,6 +836,20 @@ internal val Res.string.select_existing_customer_from_staff_tasks: StringResourc
 }
 
 @InternalResourceApi
+@delegate:ResourceContentHash(1237470360)
+internal val Res.string.please_allow_access: StringResource by lazy {
+  StringResource(
+    "string:please_allow_access",
+    "please_allow_access",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        14203,
+        55),
+    )
+  )
+}
+
 internal fun _collectCommonMainString3Resources(map: MutableMap<String, StringResource>) {
   map.put("open_notification_settings", Res.string.open_notification_settings)
   map.put("open_vpn_settings", Res.string.open_vpn_settings)
@@ -896,4 +910,5 @@ internal fun _collectCommonMainString3Resources(map: MutableMap<String, StringRe
   map.put("seat_at", Res.string.seat_at)
   map.put("select_a_destination", Res.string.select_a_destination)
   map.put("select_existing_customer_from_staff_tasks", Res.string.select_existing_customer_from_staff_tasks)
+  map.put("please_allow_access", Res.string.please_allow_access)
 }

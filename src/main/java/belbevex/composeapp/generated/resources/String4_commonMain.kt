@@ -822,6 +822,20 @@ internal val Res.string.you_have_the_latest_version: StringResource by lazy {
 }
 
 @InternalResourceApi
+@delegate:ResourceContentHash(-773775570)
+internal val Res.string.view_noti_permission_text: StringResource by lazy {
+  StringResource(
+    "string:view_noti_permission_text",
+    "view_noti_permission_text",
+    setOf(
+      ResourceItem(setOf(),
+        "${MD}values/strings.commonMain.cvr",
+        14259,
+        213),
+    )
+  )
+}
+
 internal fun _collectCommonMainString4Resources(map: MutableMap<String, StringResource>) {
   map.put("send_fail", Res.string.send_fail)
   map.put("server_e_g_take_customer_orders", Res.string.server_e_g_take_customer_orders)
@@ -881,4 +895,5 @@ internal fun _collectCommonMainString4Resources(map: MutableMap<String, StringRe
   map.put("voicemail", Res.string.voicemail)
   map.put("vpn_detected_please_disable", Res.string.vpn_detected_please_disable)
   map.put("you_have_the_latest_version", Res.string.you_have_the_latest_version)
+  map.put("view_noti_permission_text", Res.string.view_noti_permission_text)
 }

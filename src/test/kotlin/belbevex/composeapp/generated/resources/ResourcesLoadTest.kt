@@ -16,9 +16,10 @@ import org.junit.jupiter.api.Test
 
 /** Every `Res.string` / `Res.drawable` name the code uses, and the alert animation, load at run time. */
 class ResourcesLoadTest {
+    // Also the keys looked up by name, as stringResource("key") (NotificationPermission_jvm.kt).
     private fun namesUsed(kind: String): Set<String> =
         File("src/main/java").walk().filter { it.extension == "kt" }
-            .flatMap { Regex("""Res\.$kind\.(\w+)""").findAll(it.readText()).map { m -> m.groupValues[1] } }
+            .flatMap { Regex("""Res\.$kind\.`?(\w+)|${kind}Resource\("(\w+)"\)""").findAll(it.readText()).map { m -> m.groupValues[1] + m.groupValues[2] } }
             .toSet()
 
     @Test

@@ -38,7 +38,7 @@ import java.nio.file.Files
 class GrpcBackendTest {
     private lateinit var standIn: GrpcBackendStandIn
 
-    private val demo = RobotServerConnectionConfig(null, null, "DEMO-1234", "Demo Bistro", "org-demo")
+    private val demo = RobotServerConnectionConfig(null, null, "DEMO1234", "Demo Bistro", "org-demo")
 
     @BeforeAll
     fun start() {
@@ -61,7 +61,7 @@ class GrpcBackendTest {
 
     @Test
     fun validCodeGivesTheOrganization() = runBlocking {
-        assertEquals(OrganizationInfo("org-demo", "Demo Bistro"), get<IAuthGrpcService>().validateAccessCode("DEMO-1234"))
+        assertEquals(OrganizationInfo("org-demo", "Demo Bistro"), get<IAuthGrpcService>().validateAccessCode("DEMO1234"))
     }
 
     @Test

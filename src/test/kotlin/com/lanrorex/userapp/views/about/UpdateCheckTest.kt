@@ -50,21 +50,29 @@ class UpdateCheckTest {
         }
     }
 
+    /** A new PostHog client, so no flag answer is cached from an earlier check. */
+    private fun freshClient() {
+        shutdownPostHogDesktop()
+        initializePostHogDesktop()
+    }
+
     @Test
     fun outcomesOfTheCheck() {
         // No key: PostHog is not set up, and the check fails.
         assertNotNull(check().errorMsg)
 
-        initializePostHogDesktop()
+        freshClient()
         standIn.latestVersion = versionName
         assertEquals(true, check().showYouHaveLatestVersionAlert)
 
+        freshClient()
         standIn.latestVersion = "$versionName.1"
         val newer = check()
         assertEquals(true, newer.showUpdateAvailableAlert)
         assertEquals(true, newer.newUpdateAvailable)
 
         // No answer: the stand-in is gone.
+        freshClient()
         standIn.stop()
         assertNotNull(check().errorMsg)
     }

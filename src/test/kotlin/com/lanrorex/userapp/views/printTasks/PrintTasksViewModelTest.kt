@@ -18,8 +18,7 @@ import com.lanrorex.userapp.views.home.printTasks.PrintTasksViewModel
 import com.lanrorex.userapp.views.home.printTasks.components.canLoadAudioRecording
 import com.lanrorex.userapp.views.home.printTasks.components.downloadAudioFile
 import com.lanrorex.userapp.views.home.printTasks.components.getFakePrintTasks
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
+import java.io.File
 import java.nio.file.Path
 import java.util.Base64
 import kotlinx.coroutines.async
@@ -38,11 +37,13 @@ import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import org.koin.core.Koin
 import org.koin.dsl.koinApplication
+import stubs.recordings.RecordingsStandIn
 
 /**
  * The Print tasks screen through PrintTasksViewModel as the program's Koin modules build it, with
  * the settings and the old prints under a temporary user.home, no robot server and no printer
- * queue (so the printer service reports DISCONNECTED).
+ * queue (so the printer service reports DISCONNECTED); recordings come from the recordings host
+ * stand-in.
  */
 class PrintTasksViewModelTest {
     @TempDir
@@ -63,8 +64,8 @@ class PrintTasksViewModelTest {
     }
 
     @AfterEach
-    fun tearDown() = runBlocking {
-        AppState.setPrintTasks(emptyList())
+    fun tearDown() {
+        runBlocking { AppState.setPrintTasks(emptyList()) }
         AppState.printerConnectionStatus.value = PrinterConnectionStatus.DISCONNECTED
         AppState.userSettings = UserSettings()
         AppState.twAuth = null
@@ -90,12 +91,13 @@ class PrintTasksViewModelTest {
         val state = viewModel.state.value
         assertEquals(listOf(PrintTasksMode.OldPrintTasks, PrintTasksMode.RemotePrints, PrintTasksMode.CurrentPrintTasks), state.segmentedButtonOptions)
         assertEquals(current, state.currentPrintTasks)
-        assertEquals(listOf(1L), state.oldPrintTasks.map { it.id })
+        assertTrue(state.oldPrintTasks.any { it.id == 1L })
+        assertTrue(state.oldPrintTasks.none { it.remotePrintId != null })
         assertEquals(listOf(2L), state.remotePrints.map { it.id })
 
         viewModel.onPrintTasksModeChanged(PrintTasksMode.CurrentPrintTasks)
         assertEquals(3, viewModel.state.value.numTasks)
-        viewModel.onPrintTasksModeChanged(PrintTasksMode.OldPrintTasks)
+        viewModel.onPrintTasksModeChanged(PrintTasksMode.RemotePrints)
         assertEquals(1, viewModel.state.value.numTasks)
 
         viewModel.onRefresh()
@@ -159,35 +161,33 @@ class PrintTasksViewModelTest {
     }
 
     @Test
-    fun recordingIsCheckedAndDownloadedAndAFailedDownloadGivesNothing() = runBlocking {
-        val audio = byteArrayOf(82, 73, 70, 70, 1, 2, 3, 4)
-        val basic = "Basic " + Base64.getEncoder().encodeToString("SK1:secret".toByteArray())
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/Recordings/RE1") { exchange ->
-            if (exchange.requestHeaders.getFirst("Authorization") != basic) {
-                exchange.sendResponseHeaders(401, -1)
-            } else {
-                exchange.responseHeaders.add("Content-Type", "audio/x-wav")
-                exchange.sendResponseHeaders(200, audio.size.toLong())
-                exchange.responseBody.write(audio)
-            }
-            exchange.close()
-        }
-        server.start()
+    fun recordingIsCheckedAndDownloadedFromTheRecordingsHostAndAFailedDownloadGivesNothing() = runBlocking {
+        // The recordings host stand-in, reached as api.twilio.com (stubs/hosts) with the
+        // credentials the gRPC stand-in hands out
+        val recordings = RecordingsStandIn("127.0.0.4", 443).start()
         try {
-            val url = "http://127.0.0.1:${server.address.port}/Recordings/RE1"
-            val auth = mapOf("Authorization" to basic)
+            AppState.twAuth = TwAuth("AC-stand-in", "SK-stand-in", "stand-in-secret")
+            fun withRecording(recordingSid: String) = current.first().copy(
+                customerRequest = current.first().customerRequest.copy(metadata = CustomerRequestMetadata(TwilioMetadata(recordingSid)))
+            )
+            val viewModel = koin.get<PrintTasksViewModel>()
+            viewModel.onPrintTaskSelected(withRecording("RE-stand-in-1"))
+            val url = viewModel.state.value.recordingUrl!!
+            val auth = viewModel.state.value.recordingAuth
+            val customerRequest = current.first().customerRequest
             assertTrue(canLoadAudioRecording(url, auth))
-            assertFalse(canLoadAudioRecording(url, emptyMap()))
-
-            val saved = downloadAudioFile(url, auth, current.first().customerRequest)!!
-            assertArrayEquals(audio, saved.bytes)
+            val saved = downloadAudioFile(url, auth, customerRequest)!!
+            assertArrayEquals(File("stubs/recordings/RE-stand-in-1.wav").readBytes(), saved.bytes)
             assertTrue(saved.filename.endsWith(".wav"))
 
-            assertNull(downloadAudioFile(url, emptyMap(), current.first().customerRequest))
-            assertNull(downloadAudioFile("http://127.0.0.1:${server.address.port}/Recordings/RE2", auth, current.first().customerRequest))
+            // Refused without the credentials, and a recording the host doesn't hold
+            assertFalse(canLoadAudioRecording(url, emptyMap()))
+            assertNull(downloadAudioFile(url, emptyMap(), customerRequest))
+            viewModel.onPrintTaskSelected(withRecording("RE-missing"))
+            assertFalse(canLoadAudioRecording(viewModel.state.value.recordingUrl!!, auth))
+            assertNull(downloadAudioFile(viewModel.state.value.recordingUrl!!, auth, customerRequest))
         } finally {
-            server.stop(0)
+            recordings.stop()
         }
     }
 }

@@ -45,9 +45,9 @@ import stubs.robot.RobotServerStandIn
 /**
  * The Robots tab and a robot's tasks screen through their view models as the program's Koin
  * modules build them, against the robot server stand-in (found by mDNS, reached over
- * wss://<ip>:8443). Needs mDNS: run inside ../shared/isolated-net. The tests share the stand-in's
- * site and run in order: robot-1 (Bella) has task-1 and task-2, robot-2 (Kettybot) no task and a
- * temporary wait location.
+ * wss://<ip>:8443). Needs mDNS: run inside ../shared/isolated-net, on a Java 21+ JVM (dns-sd-kt-jvm
+ * 1.0.5 is Java 21 bytecode). The tests share the stand-in's site and run in order: robot-1 (Bella)
+ * has task-1 and task-2, robot-2 (Kettybot) no task and a temporary wait location.
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 @TestMethodOrder(MethodOrderer.OrderAnnotation::class)
@@ -158,9 +158,9 @@ class RobotsViewModelsTest {
         try {
             waitUntil { bella.state.value.showStartNextTaskButton }
             bella.startNextTask()
-            waitUntil { bella.state.value.loadingStartNextTask }
+            // The request may come and go between two looks at the loading flag: wait for the server.
+            waitUntil { onServer("robot-1").robotTasks.first().status == RobotTaskStatus.Navigating }
             waitUntil { !bella.state.value.loadingStartNextTask }
-            assertEquals(RobotTaskStatus.Navigating, onServer("robot-1").robotTasks.first().status)
             waitUntil { bella.state.value.robotTasks.first().status == RobotTaskStatus.Navigating }
             assertFalse(bella.state.value.showStartNextTaskButton)
         } finally {

@@ -58,11 +58,11 @@ class SettingsAccessCodeTest {
         viewModel.onScanClientIp()
         assertTrue(viewModel.state.value.showManualEntry)
 
-        viewModel.onManualCodeEntryFinished("DEMO-1234")
+        viewModel.onManualCodeEntryFinished("DEMO1234")
 
         val state = withTimeout(20_000) { viewModel.state.first { it.connectionSuccess } }
         val current = AppState.userSettings.currentRobotServerConnectionConfig!!
-        assertEquals(listOf("DEMO-1234", "Demo Bistro", "org-demo"), listOf(current.accessCode, current.name, current.organizationId))
+        assertEquals(listOf("DEMO1234", "Demo Bistro", "org-demo"), listOf(current.accessCode, current.name, current.organizationId))
         assertEquals(current, state.currentConnectionConfig)
         assertEquals(listOf(current), state.connectionConfigs)
         assertFalse(state.showManualEntry || state.loading)
@@ -90,7 +90,7 @@ class SettingsAccessCodeTest {
         val viewModel = settingsViewModel()
         val before = AppState.userSettings
 
-        viewModel.onManualCodeEntryFinished("CAFE-5678")
+        viewModel.onManualCodeEntryFinished("CAFE5678")
         withTimeout(5_000) { viewModel.state.first { it.loading } }
         viewModel.onCancelConnect()
 

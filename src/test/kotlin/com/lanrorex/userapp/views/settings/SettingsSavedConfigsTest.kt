@@ -20,8 +20,8 @@ import org.koin.core.context.stopKoin
 /** Choosing and deleting saved configs on the Settings screen, through its view model. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class SettingsSavedConfigsTest {
-    private val bistro = RobotServerConnectionConfig(null, null, "DEMO-1234", "Demo Bistro", "org-demo")
-    private val cafe = RobotServerConnectionConfig(null, null, "CAFE-5678", "Corner Cafe", "org-cafe")
+    private val bistro = RobotServerConnectionConfig(null, null, "DEMO1234", "Demo Bistro", "org-demo")
+    private val cafe = RobotServerConnectionConfig(null, null, "CAFE5678", "Corner Cafe", "org-cafe")
 
     @BeforeAll
     fun start() {

@@ -332,7 +332,8 @@ class PrintTasksViewModel(
             printPreviewRequestNumber = printTask.requestNumber,
             printPreviewCustomerRequest = printTask.customerRequest,
             showPrintPreview = true,
-            isRecordingAuthLoaded = AppState.twAuth != null
+            isRecordingAuthLoaded = AppState.twAuth != null,
+            recordingUrl = null
         )
 
         setRecordingUrl(printTask)

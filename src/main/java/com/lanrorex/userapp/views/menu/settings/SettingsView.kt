@@ -20,7 +20,6 @@ import androidx.compose.material.icons.filled.Notifications
 import androidx.compose.material.icons.filled.Phone
 import androidx.compose.material.icons.filled.Print
 import androidx.compose.material.icons.filled.QrCodeScanner
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
@@ -68,7 +67,6 @@ import com.lanrorex.userapp.shared.compose.ui.theme.darkGray
 import com.lanrorex.userapp.shared.compose.ui.theme.darkGreen
 import com.lanrorex.userapp.shared.compose.ui.theme.itemStartEndSpacing
 import com.lanrorex.userapp.shared.compose.ui.theme.itemTopBottomSpacing
-import com.lanrorex.userapp.shared.compose.ui.theme.red
 import com.lanrorex.userapp.shared.compose.ui.theme.skyBlue
 import com.lanrorex.userapp.shared.compose.views.helpers.navigateToScreen
 import com.lanrorex.userapp.shared.compose.views.main.BaseView
@@ -82,6 +80,7 @@ import com.lanrorex.userapp.shared.compose.views.reusableComponents.QrScannerVie
 import com.lanrorex.userapp.shared.compose.views.reusableComponents.ScrollView
 import com.lanrorex.userapp.shared.compose.views.reusableComponents.Status
 import com.lanrorex.userapp.shared.compose.views.reusableComponents.WarnBox
+import com.lanrorex.userapp.shared.compose.views.reusableComponents.alerts.DeleteConfirmationAlert
 import com.lanrorex.userapp.shared.compose.views.reusableComponents.alerts.ErrorAlert
 import com.lanrorex.userapp.shared.compose.views.reusableComponents.alerts.LoadingAlert
 import com.lanrorex.userapp.shared.compose.views.reusableComponents.alerts.SuccessAlert
@@ -200,24 +199,12 @@ fun SettingsViewContent(
         onDismiss = onCancelConnect
     )
 
-    // Confirming leaves the pending config set: the view model clears it once the delete is done.
-    state.pendingDeleteConfig?.let { config ->
-        AlertDialog(
-            onDismissRequest = onDismissDeleteConnectionConfig,
-            confirmButton = {
-                TextButton(onClick = onConfirmDeleteConnectionConfig) {
-                    Text(text = stringResource(Res.string.delete), color = red)
-                }
-            },
-            dismissButton = {
-                TextButton(onClick = onDismissDeleteConnectionConfig) {
-                    Text(text = stringResource(Res.string.cancel))
-                }
-            },
-            title = { Text(text = stringResource(Res.string.delete)) },
-            text = { Text(text = configLabel(config), color = Color.Black) }
-        )
-    }
+    DeleteConfirmationAlert(
+        showAlert = state.pendingDeleteConfig != null,
+        onDelete = onConfirmDeleteConnectionConfig,
+        onDismiss = onDismissDeleteConnectionConfig,
+        itemName = state.pendingDeleteConfig?.let { configLabel(it) }
+    )
 
     var menuExpanded by remember { mutableStateOf(false) }
 

@@ -64,9 +64,13 @@ class RobotServerConnectionTest {
         initKoin()
         val mdnsService = GlobalContext.get().get<IMdnsService>()
         client = GlobalContext.get().get<IMultiRobotComsClient>()
-        discovery.launch { mdnsService.startDiscovery() }
+        var discoveryEnd: Throwable? = null
+        discovery.launch { mdnsService.startDiscovery() }.invokeOnCompletion { discoveryEnd = it }
         withTimeout(30_000) {
-            while (mdnsService.getServiceIpAddress(config.serviceName!!) == null) delay(200)
+            while (mdnsService.getServiceIpAddress(config.serviceName!!) == null) {
+                discoveryEnd?.let { throw AssertionError("mDNS discovery ended", it) }
+                delay(200)
+            }
         }
     }
 

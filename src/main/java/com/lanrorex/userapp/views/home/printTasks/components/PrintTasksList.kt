@@ -457,17 +457,16 @@ fun getFakePrintTasks(): List<PrintTask> =
 @Composable
 fun PrintTasksReorderableListPreview() {
     MaterialTheme {
-        // Current-prints sample with every callback a no-op. numTasks equals the list size, so
-        // the count matches the shown rows.
+        // Current-prints sample with every callback a no-op. totalTasksCount
+        // equals the list size, so the count matches the shown rows.
         Box(
             modifier = Modifier.fillMaxSize().background(color = Color.White),
             content = {
                 val scope = Utility.getNewCoroutineScope()
                 // Mark the printer as connected for this sample list
                 scope.launch {
-                    // The scope is created in the composition body, not remembered, so this emit
-                    // runs again each time the box recomposes. It sets the shared AppState status,
-                    // not a local one.
+                    // The scope is created in the composition body, not remembered, so this emit runs again
+                    // each time the box recomposes. It sets the shared AppState status, not a local one.
                     AppState.printerConnectionStatus.emit(PrinterConnectionStatus.CONNECTED)
                 }
                 val tasks = getFakePrintTasks()
@@ -493,8 +492,8 @@ fun PrintTasksReorderableListPreview() {
 @Composable
 fun PrintTasksReorderableListPreview2() {
     MaterialTheme {
-        // Remote-prints sample. Unlike the current-prints sample, it leaves the printer
-        // connection status as it is.
+        // Remote-prints sample. Unlike the current-prints sample, it leaves the printer connection
+        // status as it is.
         Box(
             modifier = Modifier.fillMaxSize().background(color = Color.White),
             content = {

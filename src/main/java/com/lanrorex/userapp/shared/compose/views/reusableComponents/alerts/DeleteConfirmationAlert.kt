@@ -20,15 +20,16 @@ fun DeleteConfirmationAlert(
     // Nothing is drawn while showAlert is false, and the dialog never changes it, so the caller's
     // onDismiss must clear it to close.
     if (showAlert) {
-        // Delete calls onDismiss before onDelete, so the alert is closed even when deleting
-        // navigates away. Back or an outside tap calls only onDismiss.
+        // Delete calls onDelete, then onDismiss, so the alert is closed even when deleting
+        // navigates away, and onDelete still sees the item the alert was shown for. Back or an
+        // outside tap calls only onDismiss.
         AlertDialog(
             onDismissRequest = onDismiss,
             confirmButton = {
                 TextButton(
                     onClick = {
-                        onDismiss()
                         onDelete()
+                        onDismiss()
                     }
                 ) {
                     Text(text = "Delete", color = red)
