@@ -17,6 +17,7 @@ mvn -B -o -q test-compile dependency:build-classpath -Dmdep.outputFile="$dir/cla
 cp="target/classes:target/test-classes:$(cat "$dir/classpath.txt")"
 tls=(-Dstandins.dir="$dir" -Djavax.net.ssl.trustStore="$dir/truststore.p12" -Djavax.net.ssl.trustStorePassword=changeit)
 trap 'kill $(jobs -p) 2>/dev/null' EXIT
+trap 'exit 143' INT TERM
 for console in robot grpc; do rm -f "$dir/$console.in"; mkfifo "$dir/$console.in"; done
 # Held open for reading and writing, so a writer closing never ends the stand-in's input.
 exec 3<>"$dir/robot.in" 4<>"$dir/grpc.in"
