@@ -132,7 +132,8 @@ class RobotsViewModelsTest {
         bella.onResume()
         kettybot.onResume()
         try {
-            waitUntil { bella.state.value.numTasks == 2 && bella.state.value.infoTxt.isNotEmpty() }
+            // The info text is shown before the robot arrives ("Unknown"): wait for the robot's own.
+            waitUntil { bella.state.value.numTasks == 2 && bella.state.value.infoTxt.contains("Kitchen") }
             assertEquals(listOf("task-1", "task-2"), bella.state.value.robotTasks.map { it.id })
             assertEquals(RobotTaskStatus.Queued, bella.state.value.robotTasks.first().status)
             assertTrue(bella.state.value.showStartNextTaskButton)
@@ -140,7 +141,7 @@ class RobotsViewModelsTest {
             assertFalse(bella.state.value.showResetDefaultLocationBtn)
 
             // A temporary wait location shows its action intent and countdown, and can be reset.
-            waitUntil { kettybot.state.value.showResetDefaultLocationBtn }
+            waitUntil { kettybot.state.value.showResetDefaultLocationBtn && kettybot.state.value.infoTxt.contains("Action intent") }
             assertTrue(kettybot.state.value.infoTxt.contains("Action intent: STANDBY"), kettybot.state.value.infoTxt)
             assertEquals(0, kettybot.state.value.numTasks)
             assertFalse(kettybot.state.value.showStartNextTaskButton)
@@ -196,7 +197,7 @@ class RobotsViewModelsTest {
         val kettybot = tasksScreen("robot-2")
         kettybot.onResume()
         try {
-            waitUntil { kettybot.state.value.showResetDefaultLocationBtn }
+            waitUntil { kettybot.state.value.showResetDefaultLocationBtn && kettybot.state.value.infoTxt.contains("Action intent") }
             kettybot.resetDefaultLocation()
             assertTrue(kettybot.state.value.showWarnAlert)
 
