@@ -22,6 +22,15 @@ for console in robot grpc; do rm -f "$dir/$console.in"; mkfifo "$dir/$console.in
 # Held open for reading and writing, so a writer closing never ends the stand-in's input.
 exec 3<>"$dir/robot.in" 4<>"$dir/grpc.in"
 
+# The app counts the network as up only with a non-loopback interface: a pair of linked interfaces
+# inside this private network (TEST-NET-1 address, which reaches nothing else) stands in for the
+# restaurant's network card.
+if ! ip link show lan0 >/dev/null 2>&1; then
+    ip link add lan0 type veth peer name lan1
+    ip addr add 192.0.2.10/24 dev lan0
+    ip link set lan1 up
+    ip link set lan0 up
+fi
 stubs/printer/setup-cups.sh
 java -cp "$cp" stubs.printer.PrinterDeviceStandInKt "$dir/printer-device.bin" &
 java "${tls[@]}" -cp "$cp" stubs.grpc.GrpcBackendStandInKt 127.0.0.2 443 stubs/grpc-backend.json <&4 &
