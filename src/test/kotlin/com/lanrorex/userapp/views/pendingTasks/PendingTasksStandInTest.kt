@@ -1,28 +1,20 @@
 package com.lanrorex.userapp.views.pendingTasks
 
-import com.lanrorex.userapp.shared.di.initKoin
+import com.lanrorex.userapp.RobotServerSession
 import com.lanrorex.userapp.shared.models.ActionIntent
 import com.lanrorex.userapp.shared.models.AppState
 import com.lanrorex.userapp.shared.models.PendingTask
 import com.lanrorex.userapp.shared.models.PendingTaskType
-import com.lanrorex.userapp.shared.models.RobotServerConnectionConfig
 import com.lanrorex.userapp.shared.models.robot.RobotTask
 import com.lanrorex.userapp.shared.models.ss.DeletePendingTaskRequest
 import com.lanrorex.userapp.shared.models.ss.SSClientMessage
 import com.lanrorex.userapp.shared.models.ss.SSClientMessageType
-import com.lanrorex.userapp.shared.services.IMdnsService
-import com.lanrorex.userapp.shared.services.ss.IMultiRobotComsClient
 import com.lanrorex.userapp.shared.utility.Utility
 import com.lanrorex.userapp.views.home.pendingTasks.PendingTasksViewModel
 import com.lanrorex.userapp.views.home.pendingTasks.getFakePendingTasks
 import com.lanrorex.userapp.views.home.pendingTasks.pendingTask.PendingTaskView
 import com.lanrorex.userapp.views.home.pendingTasks.pendingTask.PendingTaskViewModel
-import java.io.File
-import java.net.InetAddress
-import java.nio.file.Files
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.AfterAll
@@ -34,9 +26,7 @@ import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.TestInstance
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
-import stubs.robot.RobotServerStandIn
 
 /**
  * Pending tasks and the task screen through their view models as the program's Koin modules build
@@ -45,39 +35,16 @@ import stubs.robot.RobotServerStandIn
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class PendingTasksStandInTest {
-    private val home = Files.createTempDirectory("pending-tasks-test-home").toFile()
-    private val standIn = RobotServerStandIn(File("stubs/servers/robot/site.json"), mdnsAddress = InetAddress.getLoopbackAddress())
-    private val config = RobotServerConnectionConfig(standIn.site.serviceName, standIn.site.password, null, null, null)
-    private val discovery = Utility.getNewCoroutineScope()
-    private lateinit var client: IMultiRobotComsClient
-    private val savedProperties = listOf("user.home", "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword")
-        .associateWith { System.getProperty(it) }
+    private val session = RobotServerSession("pending-tasks-test-home")
+    private val standIn = session.standIn
 
     @BeforeAll
-    fun start() = runBlocking {
-        standIn.start()
-        System.setProperty("user.home", home.path)
-        System.setProperty("javax.net.ssl.trustStore", standIn.trustStore.path)
-        System.setProperty("javax.net.ssl.trustStorePassword", standIn.trustStorePassword)
-        stopKoin()
-        initKoin()
-        val mdnsService = GlobalContext.get().get<IMdnsService>()
-        client = GlobalContext.get().get<IMultiRobotComsClient>()
-        discovery.launch { mdnsService.startDiscovery() }
-        withTimeout(30_000) {
-            while (mdnsService.getServiceIpAddress(config.serviceName!!) == null) delay(200)
-        }
-        client.connectToServer(config)
-    }
+    fun start() = session.start()
 
     @AfterAll
     fun stop() {
-        runBlocking { client.disconnectFromServer() }
-        discovery.cancel()
-        standIn.stop()
-        stopKoin()
+        session.stop()
         AppState.pendingTasks.value = emptyList()
-        savedProperties.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
     }
 
     private suspend fun waitUntil(check: () -> Boolean) = withTimeout(10_000) {
