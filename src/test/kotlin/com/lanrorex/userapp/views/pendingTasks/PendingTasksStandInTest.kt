@@ -119,6 +119,7 @@ class PendingTasksStandInTest {
         val task = getFakePendingTasks().last().copy(currentTask = RobotTask(location = null, route = null, actionIntent = ActionIntent.DELIVER))
         AppState.addPendingTask(task)
         val screen = taskScreen(task)
+        waitUntil { !screen.state.value.loadingTranslation }
         assertThrows(Exception::class.java) { runBlocking { screen.onRepeatAction() } }
         assertEquals("No robot with id 1", screen.state.value.errorAlert)
         assertFalse(screen.state.value.processingRepeatAction)

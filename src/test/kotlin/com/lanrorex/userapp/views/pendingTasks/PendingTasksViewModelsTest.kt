@@ -123,7 +123,7 @@ class PendingTasksViewModelsTest {
     @Test
     fun acknowledgeRepeatAndSpecialActionRefusedByTheServerLeaveTheTask() = runBlocking {
         val viewModel = taskScreen(dineIn)
-        waitUntil { viewModel.state.value.specialActionTitle != null }
+        waitUntil { viewModel.state.value.specialActionTitle != null && !viewModel.state.value.loadingTranslation }
         assertTrue(viewModel.state.value.canRepeatAction)
 
         assertThrows(Exception::class.java) { runBlocking { viewModel.acknowledgePendingTask() } }

@@ -73,8 +73,9 @@ class PrinterSettingsViewModelTest {
     @Test
     fun printerSettingsAreSavedAndShownAgainAfterARestart() = runBlocking {
         val viewModel = koin.get<PrinterSettingsViewModel>()
-        viewModel.onRefreshDesktopPrinters()
+        // The saved preferences are read in (only the first read sets the names), then read again.
         waitUntil { queue in viewModel.state.value.desktopPrinterNames }
+        viewModel.onRefreshDesktopPrinters()
 
         // At most 10 desktop printers.
         repeat(11) {
@@ -120,6 +121,8 @@ class PrinterSettingsViewModelTest {
     @Test
     fun testPrintPrintsTheTestReceiptOnTheChosenPrinter() = runBlocking {
         val viewModel = koin.get<PrinterSettingsViewModel>()
+        // The saved preferences are read in before the click.
+        waitUntil { queue in viewModel.state.value.desktopPrinterNames }
         // The printer's own copies don't apply: a test prints one receipt.
         val config = DesktopPrinterConfig("printer-1", queue, printOptions = PrinterPrintOptions(printCopies = 3, summaryCopies = 2))
         val sent = async(Dispatchers.IO, start = CoroutineStart.UNDISPATCHED) { viewModel.successToastMessages.first() }
@@ -153,6 +156,7 @@ class PrinterSettingsViewModelTest {
 
         assertEquals("Select a printer first", messageFor(DesktopPrinterConfig("printer-1", null)))
         assertEquals("Print service for 'No such printer' not found", messageFor(DesktopPrinterConfig("printer-2", "No such printer")))
+        waitUntil { viewModel.state.value.selectedPrinterId == null }
         viewModel.onTogglePrintingEnabled()
         assertFalse(viewModel.state.value.printingEnabled)
         assertEquals("Turn printing on to send a test print", messageFor(DesktopPrinterConfig("printer-3", queue)))

@@ -69,7 +69,8 @@ class QuickActionsViewModelsTest {
     fun gridIsReorderedAndHiddenInEditModeAndSavedInUserSettings() = runBlocking {
         val viewModel = quickActions()
         viewModel.onResume()
-        waitUntil { viewModel.state.value.quickActionItems.isNotEmpty() }
+        // Loaded when the entrance items are enabled: the locations are in.
+        waitUntil { viewModel.state.value.quickActionItems.any { it.quickAction.type == QuickActionType.GO_TO_ENTRANCE_AND_STANDBY && it.enabled } }
 
         viewModel.onEdit()
         assertTrue(viewModel.state.value.editing)
@@ -154,9 +155,9 @@ class QuickActionsViewModelsTest {
         val items = viewModel.state.value.pickupDeliverQuickItems
 
         viewModel.onListChanged(listOf(QuickItemField(value = " ")) + items)
+        waitUntil { viewModel.state.value.pickupDeliverQuickItems.first().error != null }
         assertThrows(Exception::class.java) { runBlocking { viewModel.onSave() } }
         assertNotNull(viewModel.state.value.errorAlert)
-        waitUntil { viewModel.state.value.pickupDeliverQuickItems.first().error != null }
 
         viewModel.onDismissAlerts()
         viewModel.delete(0)

@@ -150,9 +150,11 @@ class RobotsViewModelsTest {
 
             bella.confirmDeleteAlert()
             waitUntil { onServer("robot-1").robotTasks.none { it.id == task.id } }
-            waitUntil { !bella.state.value.showDeleteAlert && bella.state.value.numTasks == 1 }
-            assertEquals(listOf("task-1"), bella.state.value.robotTasks.map { it.id })
-            assertEquals(1, AppState.getRobots().first { it.id == "robot-1" }.numberOfTasks)
+            // A poll answered before the delete may still land; the next one shows the server's list.
+            waitUntil {
+                !bella.state.value.showDeleteAlert && bella.state.value.robotTasks.map { it.id } == listOf("task-1") &&
+                    AppState.getRobots().first { it.id == "robot-1" }.numberOfTasks == 1
+            }
         } finally {
             bella.onPause()
         }
@@ -171,9 +173,11 @@ class RobotsViewModelsTest {
             kettybot.confirmResetDefaultLocation()
             waitUntil { onServer("robot-2").robot.temporaryDefaultLocation == null }
             waitUntil { !kettybot.state.value.showWarnAlert && !kettybot.state.value.showLoadingAlert }
-            waitUntil { !kettybot.state.value.showResetDefaultLocationBtn }
-            assertNull(kettybot.state.value.robot!!.temporaryDefaultLocation)
-            assertFalse(kettybot.state.value.infoTxt.contains("Action intent"), kettybot.state.value.infoTxt)
+            waitUntil {
+                kettybot.state.value.let {
+                    !it.showResetDefaultLocationBtn && it.robot?.temporaryDefaultLocation == null && !it.infoTxt.contains("Action intent")
+                }
+            }
         } finally {
             kettybot.onPause()
         }
@@ -202,6 +206,6 @@ class RobotsViewModelsTest {
         }
         assertNull(gone.state.value.robot)
         assertEquals(0, gone.state.value.numTasks)
-        assertFalse(gone.state.value.refreshingData)
+        waitUntil { !gone.state.value.refreshingData }
     }
 }

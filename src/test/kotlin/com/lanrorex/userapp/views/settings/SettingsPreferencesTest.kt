@@ -51,8 +51,9 @@ class SettingsPreferencesTest {
         val viewModel = GlobalContext.get().get<SettingsViewModel>()
 
         // One after the other, as a user changes them: each save starts from the settings of the last.
+        val before = AppState.userSettings
         viewModel.onTimeFormatSelected(TimeFormat.TWENTY_FOUR_HOUR)
-        waitFor { it.timeFormat == TimeFormat.TWENTY_FOUR_HOUR }
+        waitFor { it !== before && it.timeFormat == TimeFormat.TWENTY_FOUR_HOUR }
         viewModel.onFullScreen(true)
         waitFor { it.fullScreen }
         viewModel.onAppLanguageSelected(Language.Spanish)

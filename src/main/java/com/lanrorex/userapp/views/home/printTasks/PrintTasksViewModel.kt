@@ -316,17 +316,8 @@ class PrintTasksViewModel(
     }
 
     fun onPrintTaskSelected(printTask: PrintTask) {
-        viewModelScope.launch(Utility.CoroutineContextProvider.io) {
-            val printTitle = Utility.getPrintTitle(printTask)
-            val printName = Utility.getPrintConfigName(printTask)
-            state.value = state.value.copy(
-                printPreviewTitle = printTitle,
-                printPreviewConfigName = printName
-            )
-        }
-
         // These fields are set immediately, so the dialog can open before the title and name from
-        // the coroutine above arrive. The recording config flag is true only when recording auth
+        // the coroutine below arrive. The recording config flag is true only when recording auth
         // exists.
         state.value = state.value.copy(
             printPreviewRequestNumber = printTask.requestNumber,
@@ -337,6 +328,15 @@ class PrintTasksViewModel(
         )
 
         setRecordingUrl(printTask)
+
+        viewModelScope.launch(Utility.CoroutineContextProvider.io) {
+            val printTitle = Utility.getPrintTitle(printTask)
+            val printName = Utility.getPrintConfigName(printTask)
+            state.value = state.value.copy(
+                printPreviewTitle = printTitle,
+                printPreviewConfigName = printName
+            )
+        }
     }
 
     private fun setRecordingUrl(printTask: PrintTask) {
