@@ -26,6 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertArrayEquals
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -76,6 +77,12 @@ class PrintTasksViewModelTest {
         while (!check()) delay(20)
     }
 
+    /** A new screen, once the list load and the refresh that its init starts are over. */
+    private suspend fun screen() = koin.get<PrintTasksViewModel>().also { viewModel ->
+        withTimeoutOrNull(5_000) { viewModel.state.first { it.refreshingData } }
+        waitUntil { !viewModel.state.value.refreshingData && viewModel.state.value.currentPrintTasks == AppState.printTasks.value }
+    }
+
     @Test
     fun currentOldAndRemoteListsWithTheirCounts() = runBlocking {
         val repository = koin.get<IOldPrintTaskRepository>()
@@ -85,7 +92,7 @@ class PrintTasksViewModelTest {
         repository.upsert(old)
         repository.upsert(remote)
 
-        val viewModel = koin.get<PrintTasksViewModel>()
+        val viewModel = screen()
         viewModel.onResume()
         waitUntil { viewModel.state.value.remotePrints.isNotEmpty() && viewModel.state.value.currentPrintTasks.isNotEmpty() }
         val state = viewModel.state.value
@@ -107,7 +114,7 @@ class PrintTasksViewModelTest {
 
     @Test
     fun deleteOneDeleteAllReprintRefusedAndPrintingSwitch() = runBlocking {
-        val viewModel = koin.get<PrintTasksViewModel>()
+        val viewModel = screen()
         viewModel.showDeleteAlert(current.first())
         assertTrue(viewModel.state.value.showDeleteAlert)
         viewModel.confirmDeleteAlert()
@@ -142,7 +149,7 @@ class PrintTasksViewModelTest {
         val task = current.first().copy(
             customerRequest = current.first().customerRequest.copy(metadata = CustomerRequestMetadata(TwilioMetadata("RE1")))
         )
-        val viewModel = koin.get<PrintTasksViewModel>()
+        val viewModel = screen()
         viewModel.onPrintTaskSelected(task)
         var state = viewModel.state.value
         assertTrue(state.showPrintPreview)
@@ -170,7 +177,7 @@ class PrintTasksViewModelTest {
             fun withRecording(recordingSid: String) = current.first().copy(
                 customerRequest = current.first().customerRequest.copy(metadata = CustomerRequestMetadata(TwilioMetadata(recordingSid)))
             )
-            val viewModel = koin.get<PrintTasksViewModel>()
+            val viewModel = screen()
             viewModel.onPrintTaskSelected(withRecording("RE-stand-in-1"))
             val url = viewModel.state.value.recordingUrl!!
             val auth = viewModel.state.value.recordingAuth
