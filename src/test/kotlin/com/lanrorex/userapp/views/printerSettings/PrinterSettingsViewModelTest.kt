@@ -68,13 +68,16 @@ class PrinterSettingsViewModelTest {
         while (!check()) delay(20)
     }
 
+    /** A new screen, once its init has read the saved preferences and the installed printers. */
+    private suspend fun screen() = koin.get<PrinterSettingsViewModel>().also { viewModel ->
+        waitUntil { queue in viewModel.state.value.desktopPrinterNames }
+    }
+
     private val savedConfigs get() = AppState.userSettings.printerSettings.desktopPrinterConfigs
 
     @Test
     fun printerSettingsAreSavedAndShownAgainAfterARestart() = runBlocking {
-        val viewModel = koin.get<PrinterSettingsViewModel>()
-        // The saved preferences are read in (only the first read sets the names), then read again.
-        waitUntil { queue in viewModel.state.value.desktopPrinterNames }
+        val viewModel = screen()
         viewModel.onRefreshDesktopPrinters()
 
         // At most 10 desktop printers.
@@ -120,9 +123,7 @@ class PrinterSettingsViewModelTest {
 
     @Test
     fun testPrintPrintsTheTestReceiptOnTheChosenPrinter() = runBlocking {
-        val viewModel = koin.get<PrinterSettingsViewModel>()
-        // The saved preferences are read in before the click.
-        waitUntil { queue in viewModel.state.value.desktopPrinterNames }
+        val viewModel = screen()
         // The printer's own copies don't apply: a test prints one receipt.
         val config = DesktopPrinterConfig("printer-1", queue, printOptions = PrinterPrintOptions(printCopies = 3, summaryCopies = 2))
         val sent = async(Dispatchers.IO, start = CoroutineStart.UNDISPATCHED) { viewModel.successToastMessages.first() }
@@ -145,9 +146,7 @@ class PrinterSettingsViewModelTest {
 
     @Test
     fun testPrintSaysWhyItCannotPrint() = runBlocking {
-        val viewModel = koin.get<PrinterSettingsViewModel>()
-        // The saved preferences are read in.
-        waitUntil { queue in viewModel.state.value.desktopPrinterNames }
+        val viewModel = screen()
         suspend fun messageFor(config: DesktopPrinterConfig): String {
             val message = async(Dispatchers.IO, start = CoroutineStart.UNDISPATCHED) { viewModel.toastMessages.first() }
             viewModel.onTestPrintClicked(config)
