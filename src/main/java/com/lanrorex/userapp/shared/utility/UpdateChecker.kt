@@ -10,16 +10,17 @@ import io.github.aakira.napier.Napier
 
 /**
  * Never throws: a missing client, a blank flag and any exception all yield a result with
- * isUpdateAvailable false and an error, since no version could be compared.
+ * isUpdateAvailable false.
  */
 class UpdateChecker : IUpdateChecker {
     override suspend fun checkForUpdate(): UpdateCheckResult {
         return try {
             val client = postHogDesktop
-            // An uninitialised client (no key) is logged as a skip and reported as a failed check.
+            // An uninitialised client is logged as a skip and returns no error, so callers see it
+            // as "no update" rather than a failure.
             if (client == null) {
                 Napier.w("Desktop update check skipped: PostHog not initialized")
-                return UpdateCheckResult(isUpdateAvailable = false, error = "PostHog not initialized")
+                return UpdateCheckResult(isUpdateAvailable = false)
             }
             // The ID depends only on environment and device name, so repeated checks on one device
             // are evaluated as the same person.
@@ -46,7 +47,7 @@ class UpdateChecker : IUpdateChecker {
 
             if (latestVersionName.isBlank()) {
                 Napier.d("Desktop update check skipped: feature flag version is empty")
-                return UpdateCheckResult(isUpdateAvailable = false, error = "No latest version received")
+                return UpdateCheckResult(isUpdateAvailable = false)
             }
 
             // Plain string inequality, not an ordering, so any differing name (even an older one)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.Assertions.assertNotNull
+import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.TestInstance
@@ -58,8 +58,10 @@ class UpdateCheckTest {
 
     @Test
     fun outcomesOfTheCheck() {
-        // No key: PostHog is not set up, and the check fails.
-        assertNotNull(check().errorMsg)
+        // No key: PostHog is not set up, and the check reports no update rather than a failure.
+        val noKey = check()
+        assertNull(noKey.errorMsg)
+        assertEquals(true, noKey.showYouHaveLatestVersionAlert)
 
         freshClient()
         standIn.latestVersion = versionName
@@ -71,9 +73,11 @@ class UpdateCheckTest {
         assertEquals(true, newer.showUpdateAvailableAlert)
         assertEquals(true, newer.newUpdateAvailable)
 
-        // No answer: the stand-in is gone.
+        // No answer (the stand-in is gone): a blank flag, also no update rather than a failure.
         freshClient()
         standIn.stop()
-        assertNotNull(check().errorMsg)
+        val noAnswer = check()
+        assertNull(noAnswer.errorMsg)
+        assertEquals(true, noAnswer.showYouHaveLatestVersionAlert)
     }
 }

@@ -2,8 +2,6 @@ package com.lanrorex.userapp.shared.compose.views.reusableComponents
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Check
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
@@ -16,8 +14,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import com.lanrorex.userapp.shared.compose.ui.theme.IconSize
 import com.lanrorex.userapp.shared.compose.ui.theme.darkBlue
 import com.lanrorex.userapp.shared.compose.ui.theme.itemStartEndSpacing
-
-import org.jetbrains.compose.ui.tooling.preview.Preview
 
 /**
  * Button that runs an action. While the action is in progress the icon becomes a spinner and the
@@ -53,10 +49,4 @@ fun ActionButton(
             Text(text = text)
         }
     }
-}
-
-@Preview
-@Composable
-fun ActionButtonPreview() {
-    ActionButton(icon = Icons.Default.Check, text = "Confirm", action = {})
 }

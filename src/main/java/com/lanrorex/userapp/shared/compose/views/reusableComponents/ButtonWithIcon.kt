@@ -2,8 +2,6 @@ package com.lanrorex.userapp.shared.compose.views.reusableComponents
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
@@ -15,8 +13,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 
 import com.lanrorex.userapp.shared.compose.ui.theme.darkBlue
 import com.lanrorex.userapp.shared.compose.ui.theme.itemStartEndSpacing
-
-import org.jetbrains.compose.ui.tooling.preview.Preview
 
 /**
  * Button with an icon and an optional label. Without buttonText only the icon is shown, and
@@ -49,10 +45,4 @@ fun ButtonWithIcon(
             buttonText?.let { Text(text = it) }
         }
     }
-}
-
-@Preview
-@Composable
-fun ButtonWithIconPreview() {
-    ButtonWithIcon(onClick = {}, icon = Icons.Default.PlayArrow, buttonText = "Start next task")
 }

@@ -13,7 +13,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Info
 import androidx.compose.material3.Icon
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -22,8 +21,6 @@ import androidx.compose.ui.unit.dp
 
 import com.lanrorex.userapp.shared.compose.ui.theme.itemStartEndSpacing
 import com.lanrorex.userapp.shared.compose.ui.theme.skyBlue
-
-import org.jetbrains.compose.ui.tooling.preview.Preview
 
 /**
  * Bordered information panel, the blue counterpart of WarnBox. The content is stacked in a column
@@ -63,13 +60,5 @@ fun InfoBox(
                 content = content
             )
         }
-    }
-}
-
-@Preview
-@Composable
-fun InfoBoxPreview() {
-    InfoBox {
-        Text("This is an information message")
     }
 }

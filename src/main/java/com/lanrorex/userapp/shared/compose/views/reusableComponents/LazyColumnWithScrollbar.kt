@@ -11,13 +11,10 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollbarAdapter
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-
-import org.jetbrains.compose.ui.tooling.preview.Preview
 
 /**
  * LazyColumn with a desktop scrollbar at its end edge. The scrollbar reads the same state that
@@ -50,13 +47,5 @@ fun LazyColumnWithScrollbar(
                     .fillMaxHeight()
             )
         }
-    }
-}
-
-@Preview
-@Composable
-fun LazyColumnWithScrollbarPreview() {
-    LazyColumnWithScrollbar {
-        items(30) { index -> Text("Item $index") }
     }
 }

@@ -10,8 +10,6 @@ import androidx.compose.ui.Modifier
 import com.lanrorex.userapp.shared.compose.ui.theme.IconSize
 import com.lanrorex.userapp.shared.compose.ui.theme.itemTopBottomSpacing
 
-import org.jetbrains.compose.ui.tooling.preview.Preview
-
 /**
  * Small spinner centred above a list while its data is being refreshed.
  */
@@ -25,10 +23,4 @@ fun RefreshingIcon() {
     ) {
         LoadingIcon(IconSize.SMALL)
     }
-}
-
-@Preview
-@Composable
-fun RefreshingIconPreview() {
-    RefreshingIcon()
 }

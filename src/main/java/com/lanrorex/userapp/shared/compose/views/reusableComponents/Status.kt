@@ -10,10 +10,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-import com.lanrorex.userapp.shared.compose.ui.theme.orange
-
-import org.jetbrains.compose.ui.tooling.preview.Preview
-
 /**
  * Small status label: white text on a rounded band of the given colour.
  */
@@ -30,10 +26,4 @@ fun Status(
         color = Color.White,
         style = MaterialTheme.typography.labelMedium
     )
-}
-
-@Preview
-@Composable
-fun StatusPreview() {
-    Status(text = "Requires staff", color = orange)
 }

@@ -8,7 +8,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.lanrorex.userapp.shared.compose.ui.theme.red
-import org.jetbrains.compose.ui.tooling.preview.Preview
 
 @Composable
 fun DeleteConfirmationAlert(
@@ -50,15 +49,4 @@ fun DeleteConfirmationAlert(
             }
         )
     }
-}
-
-@Preview
-@Composable
-fun DeleteConfirmationAlertPreview() {
-    DeleteConfirmationAlert(
-        showAlert = true,
-        onDelete = { },
-        onDismiss = { },
-        itemName = "item"
-    )
 }
