@@ -1,17 +1,23 @@
 package com.lanrorex.userapp.views.printTasks
 
+import androidx.lifecycle.ViewModelStore
+import com.lanrorex.userapp.printer.CupsReceiptPrinter
 import com.lanrorex.userapp.shared.datastore.DataStoreRepository
 import com.lanrorex.userapp.shared.db.oldPrintTask.IOldPrintTaskRepository
 import com.lanrorex.userapp.shared.di.commonModule
 import com.lanrorex.userapp.shared.di.platformSpecificModules
 import com.lanrorex.userapp.shared.models.AppState
+import com.lanrorex.userapp.shared.models.DesktopPrinterConfig
 import com.lanrorex.userapp.shared.models.PrintTask
 import com.lanrorex.userapp.shared.models.PrinterConnectionStatus
+import com.lanrorex.userapp.shared.models.PrinterSettings
 import com.lanrorex.userapp.shared.models.RobotServerConnectionConfig
 import com.lanrorex.userapp.shared.models.TwAuth
 import com.lanrorex.userapp.shared.models.UserSettings
 import com.lanrorex.userapp.shared.models.openai.CustomerRequestMetadata
 import com.lanrorex.userapp.shared.models.openai.TwilioMetadata
+import com.lanrorex.userapp.shared.services.IUtilityService
+import com.lanrorex.userapp.shared.services.printer.IPrinterService
 import com.lanrorex.userapp.shared.utility.Utility
 import com.lanrorex.userapp.views.home.printTasks.PrintTasksMode
 import com.lanrorex.userapp.views.home.printTasks.PrintTasksViewModel
@@ -38,13 +44,14 @@ import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import org.koin.core.Koin
 import org.koin.dsl.koinApplication
+import stubs.grpc.GrpcBackendStandIn
 import stubs.recordings.RecordingsStandIn
 
 /**
  * The Print tasks screen through PrintTasksViewModel as the program's Koin modules build it, with
- * the settings and the old prints under a temporary user.home, no robot server and no printer
- * queue (so the printer service reports DISCONNECTED); recordings come from the recordings host
- * stand-in.
+ * the settings and the old prints under a temporary user.home, no robot server and, but for the
+ * remote print case, no printer queue (so the printer service reports DISCONNECTED); recordings
+ * come from the recordings host stand-in.
  */
 class PrintTasksViewModelTest {
     @TempDir
@@ -66,6 +73,10 @@ class PrintTasksViewModelTest {
 
     @AfterEach
     fun tearDown() {
+        screens.clear()
+        // Its single instances (database, services) go too: the modules keep them across Koin
+        // applications, and the next test's are made under its own user.home.
+        koin.close()
         runBlocking { AppState.setPrintTasks(emptyList()) }
         AppState.printerConnectionStatus.value = PrinterConnectionStatus.DISCONNECTED
         AppState.userSettings = UserSettings()
@@ -77,8 +88,16 @@ class PrintTasksViewModelTest {
         while (!check()) delay(20)
     }
 
+    /**
+     * The screens a test opened, cleared after it as leaving a screen clears it: a screen left
+     * running would refresh on a later test's settings, through its own test's services.
+     */
+    private val screens = ViewModelStore()
+
+    private fun newScreen() = koin.get<PrintTasksViewModel>().also { screens.put(it.toString(), it) }
+
     /** A new screen, once the list load and the refresh that its init starts are over. */
-    private suspend fun screen() = koin.get<PrintTasksViewModel>().also { viewModel ->
+    private suspend fun screen() = newScreen().also { viewModel ->
         withTimeoutOrNull(5_000) { viewModel.state.first { it.refreshingData } }
         waitUntil { !viewModel.state.value.refreshingData && viewModel.state.value.currentPrintTasks == AppState.printTasks.value }
     }
@@ -195,6 +214,47 @@ class PrintTasksViewModelTest {
             assertNull(downloadAudioFile(viewModel.state.value.recordingUrl!!, auth, customerRequest))
         } finally {
             recordings.stop()
+        }
+    }
+
+    @Test
+    fun aRemotePrintOfTheBackendPreviewsItsRecording() = runBlocking {
+        // The gRPC stand-in's data gives the takeout order of org-demo a recording that the
+        // recordings stand-in holds, and hands out the credentials for it. Its prints are printed
+        // on the CUPS queue Receipt, then listed among the remote prints.
+        val backend = GrpcBackendStandIn("127.0.0.2", 443, File("stubs/grpc-backend.json")).start()
+        val recordings = RecordingsStandIn("127.0.0.4", 443).start()
+        CupsReceiptPrinter.clear()
+        val printerService = koin.get<IPrinterService>()
+        try {
+            val demo = RobotServerConnectionConfig(null, null, "DEMO1234", "Demo Bistro", "org-demo")
+            koin.get<IUtilityService>().saveUserSettings(UserSettings(
+                robotServerConnectionConfigs = listOf(demo),
+                currentRobotServerConnectionConfig = demo,
+                printerSettings = PrinterSettings(desktopPrinterConfigs = listOf(DesktopPrinterConfig("receipt", CupsReceiptPrinter.QUEUE))),
+            ))
+            printerService.startMainTask()
+            val viewModel = newScreen()
+            viewModel.onResume()
+            // Every print of the backend printed, so none comes into the queue after this test.
+            waitUntil {
+                viewModel.state.value.remotePrints.mapNotNull { it.remotePrintId }.containsAll(listOf("rp-1", "rp-2", "rp-3")) &&
+                    AppState.printTasks.value.isEmpty()
+            }
+            viewModel.onPrintTasksModeChanged(PrintTasksMode.RemotePrints)
+            viewModel.onPrintTaskSelected(viewModel.state.value.remotePrints.first { it.remotePrintId == "rp-2" })
+
+            val state = viewModel.state.value
+            assertTrue(state.isRecordingAuthLoaded)
+            assertEquals("https://api.twilio.com/2010-04-01/Accounts/AC-stand-in/Recordings/RE-stand-in-1", state.recordingUrl)
+            assertTrue(canLoadAudioRecording(state.recordingUrl!!, state.recordingAuth))
+            val saved = downloadAudioFile(state.recordingUrl!!, state.recordingAuth, state.printPreviewCustomerRequest!!)!!
+            assertArrayEquals(File("stubs/recordings/RE-stand-in-1.wav").readBytes(), saved.bytes)
+        } finally {
+            printerService.destroy()
+            CupsReceiptPrinter.clear()
+            recordings.stop()
+            backend.stop()
         }
     }
 }

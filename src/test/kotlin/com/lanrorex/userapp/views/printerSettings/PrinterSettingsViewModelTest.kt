@@ -8,9 +8,13 @@ import com.lanrorex.userapp.shared.di.platformSpecificModules
 import com.lanrorex.userapp.shared.models.AppState
 import com.lanrorex.userapp.shared.models.DesktopPrinterConfig
 import com.lanrorex.userapp.shared.models.PrinterPrintOptions
+import com.lanrorex.userapp.shared.models.PrintTask
 import com.lanrorex.userapp.shared.models.PrinterWidthOption
 import com.lanrorex.userapp.shared.models.UserSettings
+import com.lanrorex.userapp.shared.models.openai.CustomerRequest
+import com.lanrorex.userapp.shared.models.openai.Translation
 import com.lanrorex.userapp.shared.services.IUtilityService
+import com.lanrorex.userapp.shared.services.printer.IPrinterService
 import com.lanrorex.userapp.views.menu.printerSettings.PrinterFontSize
 import com.lanrorex.userapp.views.menu.printerSettings.PrinterSettingsViewModel
 import java.nio.file.Path
@@ -160,5 +164,34 @@ class PrinterSettingsViewModelTest {
         assertFalse(viewModel.state.value.printingEnabled)
         assertEquals("Turn printing on to send a test print", messageFor(DesktopPrinterConfig("printer-3", queue)))
         assertTrue(device.awaitJobs(1, 3_000).isEmpty())
+    }
+
+    @Test
+    fun thePrintersNonOrdersSwitchGivesAPrintWithoutOrdersAllItsCopies() = runBlocking {
+        val viewModel = screen()
+        viewModel.onAddDesktopPrinter()
+        waitUntil { savedConfigs.size == 1 }
+        val id = savedConfigs.single().id
+        viewModel.onDesktopPrinterConfigUpdated(id, printerName = queue, printCopies = 2)
+        waitUntil { savedConfigs.single().printOptions.printCopies == 2 }
+        val printerService = koin.get<IPrinterService>()
+        printerService.startMainTask()
+        try {
+            /** The jobs that a print without orders gives: [expected] of them, then none more. */
+            suspend fun jobsForABill(expected: Int): Int {
+                val summary = "Table 2 asks for the bill"
+                val bill = PrintTask(requestNumber = 7, customerRequest = CustomerRequest(summary = Translation(summary, summary, summary)))
+                waitUntil { AppState.addPrintTask(bill) }
+                return device.awaitJobs(expected, 30_000).size + device.awaitJobs(1, 3_000).size
+            }
+            // Off: a print without orders comes out once.
+            assertEquals(1, jobsForABill(1))
+
+            viewModel.onDesktopPrinterConfigUpdated(id, printCopiesForNonOrders = true)
+            waitUntil { savedConfigs.single().printOptions.printCopiesForNonOrders }
+            assertEquals(2, jobsForABill(2))
+        } finally {
+            printerService.destroy()
+        }
     }
 }

@@ -39,6 +39,7 @@ import belbevex.composeapp.generated.resources.Res
 import belbevex.composeapp.generated.resources.add
 import belbevex.composeapp.generated.resources.delete
 import belbevex.composeapp.generated.resources.enable_prints
+import belbevex.composeapp.generated.resources.non_orderable_items
 import belbevex.composeapp.generated.resources.not_set
 import belbevex.composeapp.generated.resources.printer
 import belbevex.composeapp.generated.resources.printer_settings
@@ -94,6 +95,7 @@ fun PrinterSettingsView(
         onPrinterWidthSelected = { id, width -> viewModel.onDesktopPrinterConfigUpdated(id, manualPrinterWidth = width) },
         onPrintCopiesChanged = { id, copies -> viewModel.onDesktopPrinterConfigUpdated(id, printCopies = copies) },
         onSummaryCopiesChanged = { id, copies -> viewModel.onDesktopPrinterConfigUpdated(id, summaryCopies = copies) },
+        onPrintCopiesForNonOrdersChanged = { id, enabled -> viewModel.onDesktopPrinterConfigUpdated(id, printCopiesForNonOrders = enabled) },
         onTestPrintClicked = { config -> viewModel.onTestPrintClicked(config) },
     )
 }
@@ -114,6 +116,7 @@ fun PrinterSettingsContent(
     onPrinterWidthSelected: (String, PrinterWidthOption) -> Unit,
     onPrintCopiesChanged: (String, Int) -> Unit,
     onSummaryCopiesChanged: (String, Int) -> Unit,
+    onPrintCopiesForNonOrdersChanged: (String, Boolean) -> Unit,
     onTestPrintClicked: (DesktopPrinterConfig) -> Unit,
 ) {
     // Test print results: "sent" as a success, the reasons it could not print as errors.
@@ -164,6 +167,7 @@ fun PrinterSettingsContent(
                         onPrinterWidthSelected = { onPrinterWidthSelected(config.id, it) },
                         onPrintCopiesChanged = { onPrintCopiesChanged(config.id, it) },
                         onSummaryCopiesChanged = { onSummaryCopiesChanged(config.id, it) },
+                        onPrintCopiesForNonOrdersChanged = { onPrintCopiesForNonOrdersChanged(config.id, it) },
                         onTestPrintClicked = { onTestPrintClicked(config) },
                     )
                 }
@@ -191,6 +195,7 @@ private fun DesktopPrinterConfigItem(
     onPrinterWidthSelected: (PrinterWidthOption) -> Unit,
     onPrintCopiesChanged: (Int) -> Unit,
     onSummaryCopiesChanged: (Int) -> Unit,
+    onPrintCopiesForNonOrdersChanged: (Boolean) -> Unit,
     onTestPrintClicked: () -> Unit,
 ) {
     var showPrinterNames by remember { mutableStateOf(false) }
@@ -253,6 +258,18 @@ private fun DesktopPrinterConfigItem(
             copies = config.printOptions.summaryCopies,
             onCopiesChanged = onSummaryCopiesChanged
         )
+        // Off: prints without orders come out once; on: they get all the copies above.
+        Row(
+            horizontalArrangement = Arrangement.spacedBy(itemStartEndSpacing),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Switch(
+                checked = config.printOptions.printCopiesForNonOrders,
+                onCheckedChange = onPrintCopiesForNonOrdersChanged
+            )
+            Icon(Icons.Default.ContentCopy, null)
+            Text(stringResource(Res.string.non_orderable_items))
+        }
 
         // While a test print is sent on this printer its button gives way to a loading icon.
         if (isTestPrinting) {
