@@ -3,6 +3,7 @@
 package belbevex.composeapp.generated.resources
 
 import org.jetbrains.compose.resources.InternalResourceApi
+import org.jetbrains.compose.resources.LanguageQualifier
 import org.jetbrains.compose.resources.ResourceContentHash
 import org.jetbrains.compose.resources.ResourceItem
 import org.jetbrains.compose.resources.StringResource
@@ -19,6 +20,14 @@ internal val Res.string._10_hour: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         0,
         28),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        0,
+        28),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        0,
+        28),
     )
   )
 }
@@ -33,6 +42,14 @@ internal val Res.string._10_min: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         29,
         31),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        29,
+        31),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        29,
+        27),
     )
   )
 }
@@ -47,6 +64,14 @@ internal val Res.string._10_sec: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         61,
         31),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        61,
+        31),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        57,
+        23),
     )
   )
 }
@@ -61,6 +86,14 @@ internal val Res.string._12_hour: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         93,
         28),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        93,
+        28),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        81,
+        32),
     )
   )
 }
@@ -75,6 +108,14 @@ internal val Res.string._15_min: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         122,
         31),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        122,
+        31),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        114,
+        27),
     )
   )
 }
@@ -89,6 +130,14 @@ internal val Res.string._15_sec: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         154,
         31),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        154,
+        31),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        142,
+        23),
     )
   )
 }
@@ -102,6 +151,14 @@ internal val Res.string._1_day: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         186,
+        22),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        186,
+        22),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        166,
         22),
     )
   )
@@ -117,6 +174,14 @@ internal val Res.string._1_hour: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         209,
         23),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        209,
+        23),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        189,
+        27),
     )
   )
 }
@@ -130,6 +195,14 @@ internal val Res.string._1_min: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         233,
+        26),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        233,
+        26),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        217,
         26),
     )
   )
@@ -145,6 +218,14 @@ internal val Res.string._20_min: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         260,
         31),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        260,
+        31),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        244,
+        27),
     )
   )
 }
@@ -159,6 +240,14 @@ internal val Res.string._24_hour: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         292,
         28),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        292,
+        28),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        272,
+        32),
     )
   )
 }
@@ -172,6 +261,14 @@ internal val Res.string._2_hour: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         321,
+        27),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        321,
+        27),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        305,
         27),
     )
   )
@@ -187,6 +284,14 @@ internal val Res.string._2_min: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         349,
         26),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        349,
+        26),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        333,
+        26),
     )
   )
 }
@@ -201,6 +306,14 @@ internal val Res.string._30_min: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         376,
         31),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        376,
+        31),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        360,
+        27),
     )
   )
 }
@@ -215,6 +328,14 @@ internal val Res.string._30_sec: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         408,
         31),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        408,
+        31),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        388,
+        23),
     )
   )
 }
@@ -228,6 +349,14 @@ internal val Res.string._3_hour: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         440,
+        27),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        440,
+        27),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        412,
         27),
     )
   )
@@ -243,6 +372,14 @@ internal val Res.string._4_hour: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         468,
         27),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        468,
+        27),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        440,
+        27),
     )
   )
 }
@@ -256,6 +393,14 @@ internal val Res.string._5_hour: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         496,
+        27),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        496,
+        27),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        468,
         27),
     )
   )
@@ -271,6 +416,14 @@ internal val Res.string._5_min: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         524,
         26),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        524,
+        26),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        496,
+        26),
     )
   )
 }
@@ -285,6 +438,14 @@ internal val Res.string._5_sec: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         551,
         26),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        551,
+        30),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        523,
+        22),
     )
   )
 }
@@ -299,6 +460,14 @@ internal val Res.string.access_code: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         578,
         35),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        582,
+        43),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        546,
+        31),
     )
   )
 }
@@ -313,6 +482,14 @@ internal val Res.string.acknowledged: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         614,
         36),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        626,
+        36),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        578,
+        32),
     )
   )
 }
@@ -327,6 +504,14 @@ internal val Res.string.add: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         651,
         15),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        663,
+        23),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        611,
+        19),
     )
   )
 }
@@ -341,6 +526,14 @@ internal val Res.string.add_delivery_location: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         667,
         57),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        687,
+        69),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        631,
+        53),
     )
   )
 }
@@ -355,6 +548,14 @@ internal val Res.string.address: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         725,
         27),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        757,
+        31),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        685,
+        23),
     )
   )
 }
@@ -369,6 +570,14 @@ internal val Res.string.all: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         753,
         15),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        789,
+        19),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        709,
+        19),
     )
   )
 }
@@ -382,6 +591,14 @@ internal val Res.string.all_current_print_tasks: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         769,
+        63),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        809,
+        83),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        729,
         63),
     )
   )
@@ -397,6 +614,14 @@ internal val Res.string.an_error_occurred_with_response_code_body: StringResourc
         "${MD}values/strings.commonMain.cvr",
         833,
         117),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        893,
+        137),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        793,
+        117),
     )
   )
 }
@@ -411,6 +636,14 @@ internal val Res.string.an_unknown_error_occurred: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         951,
         69),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        1031,
+        85),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        911,
+        61),
     )
   )
 }
@@ -425,6 +658,14 @@ internal val Res.string.and_deliver_to: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         1021,
         42),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        1117,
+        42),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        973,
+        34),
     )
   )
 }
@@ -438,6 +679,14 @@ internal val Res.string.android_battery: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         1064,
+        55),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        1160,
+        59),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        1008,
         55),
     )
   )
@@ -453,6 +702,14 @@ internal val Res.string.are_you_sure_you_want_to_leave_without_saving: StringRes
         "${MD}values/strings.commonMain.cvr",
         1120,
         117),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        1220,
+        105),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        1064,
+        93),
     )
   )
 }
@@ -467,6 +724,14 @@ internal val Res.string.are_you_sure_you_want_to_reset_wait_location: StringReso
         "${MD}values/strings.commonMain.cvr",
         1238,
         120),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        1326,
+        128),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        1158,
+        96),
     )
   )
 }
@@ -481,6 +746,14 @@ internal val Res.string.audio_load_failed_message: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         1359,
         81),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        1455,
+        85),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        1255,
+        61),
     )
   )
 }
@@ -494,6 +767,14 @@ internal val Res.string.back: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         1441,
+        20),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        1541,
+        20),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        1317,
         20),
     )
   )
@@ -509,6 +790,14 @@ internal val Res.string.battery: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         1462,
         35),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        1562,
+        35),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        1338,
+        35),
     )
   )
 }
@@ -523,6 +812,14 @@ internal val Res.string.bill_split: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         1498,
         34),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        1598,
+        38),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        1374,
+        26),
     )
   )
 }
@@ -536,6 +833,14 @@ internal val Res.string.buttons_receiver: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         1533,
+        56),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        1637,
+        60),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        1401,
         56),
     )
   )
@@ -551,6 +856,14 @@ internal val Res.string.called_for_help: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         1590,
         43),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        1698,
+        43),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        1458,
+        43),
     )
   )
 }
@@ -565,6 +878,14 @@ internal val Res.string.can_start_in: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         1634,
         44),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        1742,
+        48),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        1502,
+        48),
     )
   )
 }
@@ -578,6 +899,14 @@ internal val Res.string.cancel: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         1679,
+        22),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        1791,
+        26),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        1551,
         22),
     )
   )
@@ -593,6 +922,14 @@ internal val Res.string.cancel_button: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         1702,
         29),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        1818,
+        33),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        1574,
+        29),
     )
   )
 }
@@ -607,6 +944,14 @@ internal val Res.string.cannot_be_blank: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         1732,
         43),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        1852,
+        51),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        1604,
+        39),
     )
   )
 }
@@ -621,6 +966,14 @@ internal val Res.string.cannot_repeat_action_for_action_intent: StringResource b
         "${MD}values/strings.commonMain.cvr",
         1776,
         110),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        1904,
+        134),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        1644,
+        102),
     )
   )
 }
@@ -635,6 +988,14 @@ internal val Res.string.characters_limit_100: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         1887,
         56),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        2039,
+        56),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        1747,
+        52),
     )
   )
 }
@@ -648,6 +1009,14 @@ internal val Res.string.charge: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         1944,
+        22),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        2096,
+        22),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        1800,
         22),
     )
   )
@@ -663,6 +1032,14 @@ internal val Res.string.charging: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         1967,
         36),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        2119,
+        36),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        1823,
+        40),
     )
   )
 }
@@ -676,6 +1053,14 @@ internal val Res.string.charging_label: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         2004,
+        34),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        2156,
+        34),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        1864,
         34),
     )
   )
@@ -691,6 +1076,14 @@ internal val Res.string.check_for_update: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         2039,
         48),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        2191,
+        56),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        1899,
+        40),
     )
   )
 }
@@ -705,6 +1098,14 @@ internal val Res.string.cleaning: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         2088,
         28),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        2248,
+        28),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        1940,
+        24),
     )
   )
 }
@@ -719,6 +1120,14 @@ internal val Res.string.cleanup: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         2117,
         27),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        2277,
+        39),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        1965,
+        23),
     )
   )
 }
@@ -733,6 +1142,14 @@ internal val Res.string.cleanup_e_g_go_to_location_to_pick_up_dishes: StringReso
         "${MD}values/strings.commonMain.cvr",
         2145,
         120),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        2317,
+        140),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        1989,
+        112),
     )
   )
 }
@@ -746,6 +1163,14 @@ internal val Res.string.close: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         2266,
+        21),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        2458,
+        21),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        2102,
         21),
     )
   )
@@ -761,6 +1186,14 @@ internal val Res.string.comma_separate_multiple_items: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         2288,
         85),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        2480,
+        85),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        2124,
+        77),
     )
   )
 }
@@ -775,6 +1208,14 @@ internal val Res.string.confirm: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         2374,
         27),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        2566,
+        27),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        2202,
+        23),
     )
   )
 }
@@ -789,6 +1230,14 @@ internal val Res.string.confirmation: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         2402,
         36),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        2594,
+        40),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        2226,
+        28),
     )
   )
 }
@@ -802,6 +1251,14 @@ internal val Res.string.connected: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         2439,
+        29),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        2635,
+        29),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        2255,
         29),
     )
   )
@@ -817,6 +1274,14 @@ internal val Res.string.connecting: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         2469,
         34),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        2665,
+        34),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        2285,
+        34),
     )
   )
 }
@@ -831,6 +1296,14 @@ internal val Res.string.connection_interrupted: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         2504,
         62),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        2700,
+        62),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        2320,
+        46),
     )
   )
 }
@@ -846,6 +1319,14 @@ internal val Res.string.`continue`: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         14131,
         28),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        15766,
+        28),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        13274,
+        24),
     )
   )
 }

@@ -3,6 +3,7 @@
 package belbevex.composeapp.generated.resources
 
 import org.jetbrains.compose.resources.InternalResourceApi
+import org.jetbrains.compose.resources.LanguageQualifier
 import org.jetbrains.compose.resources.ResourceContentHash
 import org.jetbrains.compose.resources.ResourceItem
 import org.jetbrains.compose.resources.StringResource
@@ -19,6 +20,14 @@ internal val Res.string.cover_open: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         2567,
         34),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        2763,
+        34),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        2367,
+        34),
     )
   )
 }
@@ -33,6 +42,14 @@ internal val Res.string.current_location: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         2602,
         56),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        2798,
+        56),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        2402,
+        52),
     )
   )
 }
@@ -47,6 +64,14 @@ internal val Res.string.current_print: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         2659,
         41),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        2855,
+        49),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        2455,
+        37),
     )
   )
 }
@@ -61,6 +86,14 @@ internal val Res.string.current_print_tasks: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         2701,
         55),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        2905,
+        67),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        2493,
+        51),
     )
   )
 }
@@ -74,6 +107,14 @@ internal val Res.string.current_route: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         2757,
+        49),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        2973,
+        45),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        2545,
         49),
     )
   )
@@ -89,6 +130,14 @@ internal val Res.string.current_wait_location: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         2807,
         65),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        3019,
+        73),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        2595,
+        65),
     )
   )
 }
@@ -103,6 +152,14 @@ internal val Res.string.customer: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         2873,
         28),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        3093,
+        28),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        2661,
+        24),
     )
   )
 }
@@ -117,6 +174,14 @@ internal val Res.string.customer_count: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         2902,
         42),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        3122,
+        50),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        2686,
+        38),
     )
   )
 }
@@ -131,6 +196,14 @@ internal val Res.string.customer_info: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         2945,
         41),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        3173,
+        45),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        2725,
+        37),
     )
   )
 }
@@ -144,6 +217,14 @@ internal val Res.string.customer_info_optional: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         2987,
+        62),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        3219,
+        70),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        2763,
         62),
     )
   )
@@ -159,6 +240,14 @@ internal val Res.string.customer_info_to_fulfill_staff_action: StringResource by
         "${MD}values/strings.commonMain.cvr",
         3050,
         101),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        3290,
+        121),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        2826,
+        97),
     )
   )
 }
@@ -173,6 +262,14 @@ internal val Res.string.customer_name: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         3152,
         41),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        3412,
+        45),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        2924,
+        37),
     )
   )
 }
@@ -186,6 +283,14 @@ internal val Res.string.customer_name_optional: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         3194,
+        62),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        3458,
+        70),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        2962,
         62),
     )
   )
@@ -201,6 +306,14 @@ internal val Res.string.default_location_type: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         3257,
         41),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        3529,
+        49),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        3025,
+        37),
     )
   )
 }
@@ -214,6 +327,14 @@ internal val Res.string.delete: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         3299,
+        22),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        3579,
+        26),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        3063,
         22),
     )
   )
@@ -229,6 +350,14 @@ internal val Res.string.delete_all_current_prints: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         3322,
         69),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        3606,
+        85),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        3086,
+        65),
     )
   )
 }
@@ -243,6 +372,14 @@ internal val Res.string.deliver_to_location_only: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         3392,
         64),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        3692,
+        72),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        3152,
+        52),
     )
   )
 }
@@ -257,6 +394,14 @@ internal val Res.string.delivery: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         3457,
         28),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        3765,
+        28),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        3205,
+        24),
     )
   )
 }
@@ -271,6 +416,14 @@ internal val Res.string.delivery_e_g_deliver_food_packages: StringResource by la
         "${MD}values/strings.commonMain.cvr",
         3486,
         94),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        3794,
+        102),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        3230,
+        90),
     )
   )
 }
@@ -285,6 +438,14 @@ internal val Res.string.delivery_location: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         3581,
         49),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        3897,
+        53),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        3321,
+        41),
     )
   )
 }
@@ -299,6 +460,14 @@ internal val Res.string.description: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         3631,
         35),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        3951,
+        35),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        3363,
+        27),
     )
   )
 }
@@ -313,6 +482,14 @@ internal val Res.string.dine_in: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         3667,
         27),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        3987,
+        39),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        3391,
+        23),
     )
   )
 }
@@ -327,6 +504,14 @@ internal val Res.string.dine_in_request: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         3695,
         43),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        4027,
+        67),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        3415,
+        39),
     )
   )
 }
@@ -341,6 +526,14 @@ internal val Res.string.disconnected: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         3739,
         36),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        4095,
+        36),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        3455,
+        40),
     )
   )
 }
@@ -355,6 +548,14 @@ internal val Res.string.dismiss: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         3776,
         27),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        4132,
+        27),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        3496,
+        23),
     )
   )
 }
@@ -369,6 +570,14 @@ internal val Res.string.download_audio: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         3804,
         42),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        4160,
+        42),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        3520,
+        38),
     )
   )
 }
@@ -383,6 +592,14 @@ internal val Res.string.download_complete: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         3847,
         49),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        4203,
+        53),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        3559,
+        41),
     )
   )
 }
@@ -397,6 +614,14 @@ internal val Res.string.download_failed: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         3897,
         43),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        4257,
+        51),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        3601,
+        39),
     )
   )
 }
@@ -410,6 +635,14 @@ internal val Res.string.downloading_with_ellipsis: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         3941,
+        53),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        4309,
+        53),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        3641,
         53),
     )
   )
@@ -425,6 +658,14 @@ internal val Res.string.edit_quick_items: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         3995,
         48),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        4363,
+        60),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        3695,
+        48),
     )
   )
 }
@@ -439,6 +680,14 @@ internal val Res.string.email: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         4044,
         21),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        4424,
+        41),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        3744,
+        29),
     )
   )
 }
@@ -452,6 +701,14 @@ internal val Res.string.emergency_stop_pressed: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         4066,
+        70),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        4466,
+        78),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        3774,
         70),
     )
   )
@@ -467,6 +724,14 @@ internal val Res.string.enable_prints: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         4137,
         41),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        4545,
+        49),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        3845,
+        37),
     )
   )
 }
@@ -481,6 +746,14 @@ internal val Res.string.enter_code_manually_title: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         4179,
         61),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        4595,
+        73),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        3883,
+        57),
     )
   )
 }
@@ -494,6 +767,14 @@ internal val Res.string.enter_new_item: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         4241,
+        42),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        4669,
+        58),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        3941,
         42),
     )
   )
@@ -509,6 +790,14 @@ internal val Res.string.entrance: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         4284,
         28),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        4728,
+        28),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        3984,
+        24),
     )
   )
 }
@@ -522,6 +811,14 @@ internal val Res.string.error: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         4313,
+        21),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        4757,
+        21),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        4009,
         21),
     )
   )
@@ -537,6 +834,14 @@ internal val Res.string.everything_is_up_to_date: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         4335,
         64),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        4779,
+        64),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        4031,
+        48),
     )
   )
 }
@@ -550,6 +855,14 @@ internal val Res.string.exit: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         4400,
+        20),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        4844,
+        20),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        4080,
         20),
     )
   )
@@ -565,6 +878,14 @@ internal val Res.string.exit_without_saving: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         4421,
         55),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        4865,
+        51),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        4101,
+        51),
     )
   )
 }
@@ -578,6 +899,14 @@ internal val Res.string.failed: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         4477,
+        22),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        4917,
+        26),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        4153,
         22),
     )
   )
@@ -593,6 +922,14 @@ internal val Res.string.failed_to_parse_input_data_to_type_please_try_again: Str
         "${MD}values/strings.commonMain.cvr",
         4500,
         135),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        4944,
+        163),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        4176,
+        127),
     )
   )
 }
@@ -607,6 +944,14 @@ internal val Res.string.fill_new_customer_info: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         4636,
         66),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        5108,
+        74),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        4304,
+        58),
     )
   )
 }
@@ -621,6 +966,14 @@ internal val Res.string.flashlight: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         4703,
         34),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        5183,
+        30),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        4363,
+        30),
     )
   )
 }
@@ -635,6 +988,14 @@ internal val Res.string.follow_route: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         4738,
         36),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        5214,
+        36),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        4394,
+        40),
     )
   )
 }
@@ -649,6 +1010,14 @@ internal val Res.string.follow_route_variant_2: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         4775,
         46),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        5251,
+        46),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        4435,
+        50),
     )
   )
 }
@@ -662,6 +1031,14 @@ internal val Res.string.for_action_intent: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         4822,
+        49),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        5298,
+        65),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        4486,
         49),
     )
   )
@@ -677,6 +1054,14 @@ internal val Res.string.generic_request: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         4872,
         43),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        5364,
+        51),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        4536,
+        39),
     )
   )
 }
@@ -691,6 +1076,14 @@ internal val Res.string.go_to_cleaning_location: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         4916,
         63),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        5416,
+        71),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        4576,
+        55),
     )
   )
 }
@@ -705,6 +1098,14 @@ internal val Res.string.go_to_default_location: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         4980,
         62),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        5488,
+        74),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        4632,
+        54),
     )
   )
 }
@@ -719,6 +1120,14 @@ internal val Res.string.go_to_entrance_and_standby: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         5043,
         70),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        5563,
+        70),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        4687,
+        62),
     )
   )
 }
@@ -733,6 +1142,14 @@ internal val Res.string.go_to_entrance_to_seat_customer: StringResource by lazy 
         "${MD}values/strings.commonMain.cvr",
         5114,
         83),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        5634,
+        95),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        4750,
+        79),
     )
   )
 }
@@ -747,6 +1164,14 @@ internal val Res.string.go_to_location_and_standby: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         5198,
         70),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        5730,
+        74),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        4830,
+        62),
     )
   )
 }
@@ -761,6 +1186,14 @@ internal val Res.string.go_to_location_name: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         5269,
         47),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        5805,
+        51),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        4893,
+        43),
     )
   )
 }
@@ -775,6 +1208,14 @@ internal val Res.string.go_to_location_to_pickup_dishes: StringResource by lazy 
         "${MD}values/strings.commonMain.cvr",
         5317,
         83),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        5857,
+        91),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        4937,
+        71),
     )
   )
 }
@@ -789,6 +1230,14 @@ internal val Res.string.go_to_table_to_check_on_customer: StringResource by lazy
         "${MD}values/strings.commonMain.cvr",
         5401,
         84),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        5949,
+        100),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        5009,
+        80),
     )
   )
 }
@@ -803,6 +1252,14 @@ internal val Res.string.go_to_table_to_take_order: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         5486,
         69),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        6050,
+        77),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        5090,
+        57),
     )
   )
 }
@@ -817,6 +1274,14 @@ internal val Res.string.half_day: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         5556,
         32),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        6128,
+        32),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        5148,
+        24),
     )
   )
 }
@@ -831,6 +1296,14 @@ internal val Res.string.hardware_button_receiver_issue: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         5589,
         82),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        6161,
+        94),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        5173,
+        78),
     )
   )
 }
@@ -846,6 +1319,14 @@ internal val Res.string.go_to_settings: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         14160,
         42),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        15795,
+        38),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        13299,
+        38),
     )
   )
 }

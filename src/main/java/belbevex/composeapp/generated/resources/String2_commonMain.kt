@@ -3,6 +3,7 @@
 package belbevex.composeapp.generated.resources
 
 import org.jetbrains.compose.resources.InternalResourceApi
+import org.jetbrains.compose.resources.LanguageQualifier
 import org.jetbrains.compose.resources.ResourceContentHash
 import org.jetbrains.compose.resources.ResourceItem
 import org.jetbrains.compose.resources.StringResource
@@ -19,6 +20,14 @@ internal val Res.string.hardware_light_issue: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         5672,
         56),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        6256,
+        64),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        5252,
+        52),
     )
   )
 }
@@ -32,6 +41,14 @@ internal val Res.string.hardware_printer_issue: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         5729,
+        62),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        6321,
+        74),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        5305,
         62),
     )
   )
@@ -47,6 +64,14 @@ internal val Res.string.hardware_rfid_reader_issue: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         5792,
         70),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        6396,
+        78),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        5368,
+        74),
     )
   )
 }
@@ -61,6 +86,14 @@ internal val Res.string.hardware_robot_issue: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         5863,
         56),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        6475,
+        64),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        5443,
+        60),
     )
   )
 }
@@ -75,6 +108,14 @@ internal val Res.string.hardware_speaker_sensor_issue: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         5920,
         77),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        6540,
+        93),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        5504,
+        81),
     )
   )
 }
@@ -89,6 +130,14 @@ internal val Res.string.has_network: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         5998,
         43),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        6634,
+        47),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        5586,
+        47),
     )
   )
 }
@@ -103,6 +152,14 @@ internal val Res.string.help_customer_at_table: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         6042,
         62),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        6682,
+        70),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        5634,
+        58),
     )
   )
 }
@@ -116,6 +173,14 @@ internal val Res.string.help_request: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         6105,
+        36),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        6753,
+        44),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        5693,
         36),
     )
   )
@@ -131,6 +196,14 @@ internal val Res.string.hide: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         6142,
         20),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        6798,
+        24),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        5730,
+        20),
     )
   )
 }
@@ -145,6 +218,14 @@ internal val Res.string.hide_hidden_options: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         6163,
         55),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        6823,
+        59),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        5751,
+        51),
     )
   )
 }
@@ -159,6 +240,14 @@ internal val Res.string.infinite: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         6219,
         28),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        6883,
+        28),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        5803,
+        24),
     )
   )
 }
@@ -172,6 +261,14 @@ internal val Res.string.info: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         6248,
+        20),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        6912,
+        28),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        5828,
         20),
     )
   )
@@ -187,6 +284,14 @@ internal val Res.string.invalid_ip_address_format: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         6269,
         69),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        6941,
+        81),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        5849,
+        61),
     )
   )
 }
@@ -201,6 +306,14 @@ internal val Res.string.invalid_password_format: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         6339,
         63),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        7023,
+        75),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        5911,
+        55),
     )
   )
 }
@@ -215,6 +328,14 @@ internal val Res.string.invalid_qr_data: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         6403,
         51),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        7099,
+        59),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        5967,
+        63),
     )
   )
 }
@@ -228,6 +349,14 @@ internal val Res.string.items: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         6455,
+        21),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        7159,
+        29),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6031,
         21),
     )
   )
@@ -243,6 +372,14 @@ internal val Res.string.keyboard: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         6477,
         28),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        7189,
+        28),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6053,
+        24),
     )
   )
 }
@@ -257,6 +394,14 @@ internal val Res.string.kiosk: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         6506,
         21),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        7218,
+        25),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6078,
+        33),
     )
   )
 }
@@ -271,6 +416,14 @@ internal val Res.string.kitchen_order: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         6528,
         41),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        7244,
+        45),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6112,
+        37),
     )
   )
 }
@@ -285,6 +438,14 @@ internal val Res.string.language_settings: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         6570,
         49),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        7290,
+        49),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6150,
+        41),
     )
   )
 }
@@ -299,6 +460,14 @@ internal val Res.string.language_system_default: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         6620,
         51),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        7340,
+        67),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6192,
+        47),
     )
   )
 }
@@ -312,6 +481,14 @@ internal val Res.string.last_known_location: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         6672,
+        63),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        7408,
+        71),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6240,
         63),
     )
   )
@@ -327,6 +504,14 @@ internal val Res.string.light: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         6736,
         29),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        7480,
+        25),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6304,
+        29),
     )
   )
 }
@@ -341,6 +526,14 @@ internal val Res.string.loading: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         6766,
         27),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        7506,
+        27),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6334,
+        31),
     )
   )
 }
@@ -355,6 +548,14 @@ internal val Res.string.location: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         6794,
         28),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        7534,
+        32),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6366,
+        24),
     )
   )
 }
@@ -368,6 +569,14 @@ internal val Res.string.location_and_location_name: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         6823,
+        54),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        7567,
+        58),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6391,
         54),
     )
   )
@@ -383,6 +592,14 @@ internal val Res.string.manage: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         6878,
         22),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        7626,
+        26),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6446,
+        22),
     )
   )
 }
@@ -397,6 +614,14 @@ internal val Res.string.manage_account: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         6901,
         42),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        7653,
+        46),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6469,
+        38),
     )
   )
 }
@@ -410,6 +635,14 @@ internal val Res.string.menu_file: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         6944,
+        25),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        7700,
+        29),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6508,
         25),
     )
   )
@@ -425,6 +658,14 @@ internal val Res.string.menu_help: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         6970,
         25),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        7730,
+        25),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6534,
+        25),
     )
   )
 }
@@ -439,6 +680,14 @@ internal val Res.string.missed_customer_call: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         6996,
         56),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        7756,
+        64),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6560,
+        52),
     )
   )
 }
@@ -452,6 +701,14 @@ internal val Res.string.missed_delivery: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         7053,
+        43),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        7821,
+        51),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6613,
         43),
     )
   )
@@ -467,6 +724,14 @@ internal val Res.string.modify: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         7097,
         22),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        7873,
+        26),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6657,
+        22),
     )
   )
 }
@@ -480,6 +745,14 @@ internal val Res.string.more_options: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         7120,
+        36),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        7900,
+        40),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6680,
         36),
     )
   )
@@ -495,6 +768,14 @@ internal val Res.string.move_after: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         7157,
         34),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        7941,
+        38),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6717,
+        34),
     )
   )
 }
@@ -508,6 +789,14 @@ internal val Res.string.move_before: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         7192,
+        35),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        7980,
+        35),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6752,
         35),
     )
   )
@@ -523,6 +812,14 @@ internal val Res.string.move_down: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         7228,
         29),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        8016,
+        25),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6788,
+        25),
     )
   )
 }
@@ -537,6 +834,14 @@ internal val Res.string.move_up: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         7258,
         27),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        8042,
+        23),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6814,
+        23),
     )
   )
 }
@@ -550,6 +855,14 @@ internal val Res.string.name: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         7286,
+        20),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        8066,
+        20),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6838,
         20),
     )
   )
@@ -565,6 +878,14 @@ internal val Res.string.name_text_field: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         7307,
         31),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        8087,
+        31),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6859,
+        31),
     )
   )
 }
@@ -579,6 +900,14 @@ internal val Res.string.navigating: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         7339,
         34),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        8119,
+        30),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6891,
+        30),
     )
   )
 }
@@ -593,6 +922,14 @@ internal val Res.string.network_unavailable: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         7374,
         55),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        8150,
+        51),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6922,
+        47),
     )
   )
 }
@@ -607,6 +944,14 @@ internal val Res.string.new_update_available: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         7430,
         64),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        8202,
+        80),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        6970,
+        52),
     )
   )
 }
@@ -620,6 +965,14 @@ internal val Res.string.no_ip_found_for_service_name: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         7495,
+        84),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        8283,
+        120),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        7023,
         84),
     )
   )
@@ -635,6 +988,14 @@ internal val Res.string.no_locations_found: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         7580,
         50),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        8404,
+        70),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        7108,
+        46),
     )
   )
 }
@@ -649,6 +1010,14 @@ internal val Res.string.no_orders_queued_for_print: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         7631,
         70),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        8475,
+        82),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        7155,
+        62),
     )
   )
 }
@@ -663,6 +1032,14 @@ internal val Res.string.no_pending_tasks_to_do: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         7702,
         62),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        8558,
+        62),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        7218,
+        58),
     )
   )
 }
@@ -677,6 +1054,14 @@ internal val Res.string.no_print_tasks: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         7765,
         42),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        8621,
+        58),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        7277,
+        46),
     )
   )
 }
@@ -691,6 +1076,14 @@ internal val Res.string.no_recording_available: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         7808,
         62),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        8680,
+        78),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        7324,
+        46),
     )
   )
 }
@@ -704,6 +1097,14 @@ internal val Res.string.no_robot_tasks_to_do: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         7871,
+        56),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        8759,
+        72),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        7371,
         56),
     )
   )
@@ -719,6 +1120,14 @@ internal val Res.string.no_robots_found: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         7928,
         43),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        8832,
+        59),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        7428,
+        47),
     )
   )
 }
@@ -732,6 +1141,14 @@ internal val Res.string.no_routes_found: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         7972,
+        43),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        8892,
+        59),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        7476,
         43),
     )
   )
@@ -747,6 +1164,14 @@ internal val Res.string.non_orderable_items: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         8016,
         55),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        8952,
+        59),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        7520,
+        51),
     )
   )
 }
@@ -761,6 +1186,14 @@ internal val Res.string.none: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         8072,
         20),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        9012,
+        24),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        7572,
+        16),
     )
   )
 }
@@ -774,6 +1207,14 @@ internal val Res.string.normal: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         8093,
+        22),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        9037,
+        22),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        7589,
         22),
     )
   )
@@ -789,6 +1230,14 @@ internal val Res.string.not_set: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         8116,
         27),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        9060,
+        31),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        7612,
+        27),
     )
   )
 }
@@ -802,6 +1251,14 @@ internal val Res.string.old_print_tasks: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         8144,
+        43),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        9092,
+        63),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        7640,
         43),
     )
   )
@@ -817,6 +1274,14 @@ internal val Res.string.one_or_more_items_cannot_be_blank: StringResource by laz
         "${MD}values/strings.commonMain.cvr",
         8188,
         85),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        9156,
+        101),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        7684,
+        85),
     )
   )
 }
@@ -831,6 +1296,14 @@ internal val Res.string.open_link_label: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         8274,
         35),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        9258,
+        39),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        7770,
+        39),
     )
   )
 }

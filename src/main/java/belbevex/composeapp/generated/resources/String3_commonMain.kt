@@ -3,6 +3,7 @@
 package belbevex.composeapp.generated.resources
 
 import org.jetbrains.compose.resources.InternalResourceApi
+import org.jetbrains.compose.resources.LanguageQualifier
 import org.jetbrains.compose.resources.ResourceContentHash
 import org.jetbrains.compose.resources.ResourceItem
 import org.jetbrains.compose.resources.StringResource
@@ -19,6 +20,14 @@ internal val Res.string.open_notification_settings: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         8310,
         70),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        9298,
+        78),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        7810,
+        58),
     )
   )
 }
@@ -32,6 +41,14 @@ internal val Res.string.open_vpn_settings: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         8381,
+        49),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        9377,
+        53),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        7869,
         49),
     )
   )
@@ -47,6 +64,14 @@ internal val Res.string.order_takeout: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         8431,
         41),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        9431,
+        45),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        7919,
+        37),
     )
   )
 }
@@ -61,6 +86,14 @@ internal val Res.string.order_takeout_request: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         8473,
         57),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        9477,
+        73),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        7957,
+        53),
     )
   )
 }
@@ -74,6 +107,14 @@ internal val Res.string.orderable_items: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         8531,
+        43),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        9551,
+        51),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        8011,
         43),
     )
   )
@@ -89,6 +130,14 @@ internal val Res.string.other: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         8575,
         21),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        9603,
+        21),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        8055,
+        21),
     )
   )
 }
@@ -103,6 +152,14 @@ internal val Res.string.other_i_e_everything_else: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         8597,
         73),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        9625,
+        77),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        8077,
+        77),
     )
   )
 }
@@ -117,6 +174,14 @@ internal val Res.string.paper_empty: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         8671,
         35),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        9703,
+        31),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        8155,
+        27),
     )
   )
 }
@@ -131,6 +196,14 @@ internal val Res.string.party_of: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         8707,
         28),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        9735,
+        28),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        8183,
+        32),
     )
   )
 }
@@ -145,6 +218,14 @@ internal val Res.string.paused: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         8736,
         22),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        9764,
+        26),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        8216,
+        26),
     )
   )
 }
@@ -158,6 +239,14 @@ internal val Res.string.phone_number: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         8759,
+        36),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        9791,
+        48),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        8243,
         36),
     )
   )
@@ -173,6 +262,14 @@ internal val Res.string.phone_order: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         8796,
         35),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        9840,
+        43),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        8280,
+        35),
     )
   )
 }
@@ -187,6 +284,14 @@ internal val Res.string.pick_up: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         8832,
         27),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        9884,
+        27),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        8316,
+        23),
     )
   )
 }
@@ -201,6 +306,14 @@ internal val Res.string.pick_up_request: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         8860,
         43),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        9912,
+        51),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        8340,
+        39),
     )
   )
 }
@@ -215,6 +328,14 @@ internal val Res.string.pickup_and_deliver: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         8904,
         50),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        9964,
+        50),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        8380,
+        46),
     )
   )
 }
@@ -229,6 +350,14 @@ internal val Res.string.pickup_and_deliver_to_table: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         8955,
         75),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        10015,
+        75),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        8427,
+        63),
     )
   )
 }
@@ -242,6 +371,14 @@ internal val Res.string.pickup_from: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         9031,
+        35),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        10091,
+        35),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        8491,
         35),
     )
   )
@@ -257,6 +394,14 @@ internal val Res.string.pickup_location: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         9067,
         43),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        10127,
+        55),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        8527,
+        39),
     )
   )
 }
@@ -271,6 +416,14 @@ internal val Res.string.pickup_unfulfilled: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         9111,
         50),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        10183,
+        58),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        8567,
+        46),
     )
   )
 }
@@ -284,6 +437,14 @@ internal val Res.string.previous_print_tasks: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         9162,
+        56),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        10242,
+        72),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        8614,
         56),
     )
   )
@@ -299,6 +460,14 @@ internal val Res.string.print_preview: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         9219,
         41),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        10315,
+        57),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        8671,
+        37),
     )
   )
 }
@@ -313,6 +482,14 @@ internal val Res.string.print_tasks_hint: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         9261,
         104),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        10373,
+        120),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        8709,
+        92),
     )
   )
 }
@@ -326,6 +503,14 @@ internal val Res.string.print_tasks_hint_desktop: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         9366,
+        168),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        10494,
+        204),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        8802,
         168),
     )
   )
@@ -341,6 +526,14 @@ internal val Res.string.printer: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         9535,
         35),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        10699,
+        35),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        8971,
+        39),
     )
   )
 }
@@ -355,6 +548,14 @@ internal val Res.string.printer_settings: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         9571,
         48),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        10735,
+        52),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        9011,
+        44),
     )
   )
 }
@@ -369,6 +570,14 @@ internal val Res.string.printer_status: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         9620,
         50),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        10788,
+        62),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        9056,
+        54),
     )
   )
 }
@@ -382,6 +591,14 @@ internal val Res.string.printer_test_print_requires_enabled: StringResource by l
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         9671,
+        95),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        10851,
+        119),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        9111,
         95),
     )
   )
@@ -397,6 +614,14 @@ internal val Res.string.printer_test_print_select_first: StringResource by lazy 
         "${MD}values/strings.commonMain.cvr",
         9767,
         71),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        10971,
+        83),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        9207,
+        67),
     )
   )
 }
@@ -411,6 +636,14 @@ internal val Res.string.qr_scanner_error: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         9839,
         72),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        11055,
+        76),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        9275,
+        64),
     )
   )
 }
@@ -425,6 +658,14 @@ internal val Res.string.question: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         9912,
         28),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        11132,
+        28),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        9340,
+        24),
     )
   )
 }
@@ -439,6 +680,14 @@ internal val Res.string.queued: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         9941,
         22),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        11161,
+        26),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        9365,
+        26),
     )
   )
 }
@@ -453,6 +702,14 @@ internal val Res.string.quick_actions: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         9964,
         41),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        11188,
+        45),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        9392,
+        37),
     )
   )
 }
@@ -467,6 +724,14 @@ internal val Res.string.recording_auth_not_loaded_warning: StringResource by laz
         "${MD}values/strings.commonMain.cvr",
         10006,
         137),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        11234,
+        193),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        9430,
+        113),
     )
   )
 }
@@ -480,6 +745,14 @@ internal val Res.string.refresh_page: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         10144,
+        36),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        11428,
+        44),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        9544,
         36),
     )
   )
@@ -495,6 +768,14 @@ internal val Res.string.remote_prints: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         10181,
         41),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        11473,
+        49),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        9581,
+        37),
     )
   )
 }
@@ -509,6 +790,14 @@ internal val Res.string.reorder: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         10223,
         27),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        11523,
+        27),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        9619,
+        31),
     )
   )
 }
@@ -522,6 +811,14 @@ internal val Res.string.repeat: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         10251,
+        22),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        11551,
+        26),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        9651,
         22),
     )
   )
@@ -537,6 +834,14 @@ internal val Res.string.repeat_infinite_times: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         10274,
         53),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        11578,
+        61),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        9674,
+        45),
     )
   )
 }
@@ -551,6 +856,14 @@ internal val Res.string.repeat_more_time_s: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         10328,
         58),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        11640,
+        62),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        9720,
+        50),
     )
   )
 }
@@ -565,6 +878,14 @@ internal val Res.string.repeat_text_field: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         10387,
         49),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        11703,
+        57),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        9771,
+        41),
     )
   )
 }
@@ -579,6 +900,14 @@ internal val Res.string.reprint: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         10437,
         27),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        11761,
+        31),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        9813,
+        31),
     )
   )
 }
@@ -593,6 +922,14 @@ internal val Res.string.reprinted: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         10465,
         29),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        11793,
+        29),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        9845,
+        37),
     )
   )
 }
@@ -606,6 +943,14 @@ internal val Res.string.request_type: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         10495,
+        36),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        11823,
+        44),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        9883,
         36),
     )
   )
@@ -621,6 +966,14 @@ internal val Res.string.requires_staff: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         10532,
         42),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        11868,
+        46),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        9920,
+        38),
     )
   )
 }
@@ -635,6 +988,14 @@ internal val Res.string.reservation: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         10575,
         35),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        11915,
+        31),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        9959,
+        27),
     )
   )
 }
@@ -649,6 +1010,14 @@ internal val Res.string.reset_wait_location: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         10611,
         55),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        11947,
+        71),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        9987,
+        51),
     )
   )
 }
@@ -663,6 +1032,14 @@ internal val Res.string.response_is_null: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         10667,
         48),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        12019,
+        52),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        10039,
+        40),
     )
   )
 }
@@ -677,6 +1054,14 @@ internal val Res.string.rfid_scanner: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         10716,
         44),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        12072,
+        48),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        10080,
+        48),
     )
   )
 }
@@ -691,6 +1076,14 @@ internal val Res.string.robot: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         10761,
         21),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        12121,
+        21),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        10129,
+        25),
     )
   )
 }
@@ -704,6 +1097,14 @@ internal val Res.string.robot_location_not_found: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         10783,
+        64),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        12143,
+        92),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        10155,
         64),
     )
   )
@@ -719,6 +1120,14 @@ internal val Res.string.robot_status: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         10848,
         44),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        12236,
+        52),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        10220,
+        52),
     )
   )
 }
@@ -733,6 +1142,14 @@ internal val Res.string.robots: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         10893,
         22),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        12289,
+        22),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        10273,
+        26),
     )
   )
 }
@@ -746,6 +1163,14 @@ internal val Res.string.route: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         10916,
+        21),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        12312,
+        21),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        10300,
         21),
     )
   )
@@ -761,6 +1186,14 @@ internal val Res.string.running: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         10938,
         27),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        12334,
+        35),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        10322,
+        27),
     )
   )
 }
@@ -774,6 +1207,14 @@ internal val Res.string.save: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         10966,
+        20),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        12370,
+        24),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        10350,
         20),
     )
   )
@@ -789,6 +1230,14 @@ internal val Res.string.saving: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         10987,
         22),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        12395,
+        26),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        10371,
+        30),
     )
   )
 }
@@ -802,6 +1251,14 @@ internal val Res.string.seat_at: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         11010,
+        27),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        12422,
+        27),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        10402,
         27),
     )
   )
@@ -817,6 +1274,14 @@ internal val Res.string.select_a_destination: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         11038,
         56),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        12450,
+        56),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        10430,
+        48),
     )
   )
 }
@@ -831,6 +1296,14 @@ internal val Res.string.select_existing_customer_from_staff_tasks: StringResourc
         "${MD}values/strings.commonMain.cvr",
         11095,
         117),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        12507,
+        137),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        10479,
+        113),
     )
   )
 }
@@ -846,6 +1319,14 @@ internal val Res.string.please_allow_access: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         14203,
         55),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        15834,
+        51),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        13338,
+        47),
     )
   )
 }

@@ -3,6 +3,7 @@
 package belbevex.composeapp.generated.resources
 
 import org.jetbrains.compose.resources.InternalResourceApi
+import org.jetbrains.compose.resources.LanguageQualifier
 import org.jetbrains.compose.resources.ResourceContentHash
 import org.jetbrains.compose.resources.ResourceItem
 import org.jetbrains.compose.resources.StringResource
@@ -19,6 +20,14 @@ internal val Res.string.send_fail: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         11213,
         33),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        12645,
+        37),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        10593,
+        33),
     )
   )
 }
@@ -32,6 +41,14 @@ internal val Res.string.server_e_g_take_customer_orders: StringResource by lazy 
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         11247,
+        87),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        12683,
+        99),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        10627,
         87),
     )
   )
@@ -47,6 +64,14 @@ internal val Res.string.server_returned_failed_response_type_with_no_message: St
         "${MD}values/strings.commonMain.cvr",
         11335,
         132),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        12783,
+        140),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        10715,
+        124),
     )
   )
 }
@@ -60,6 +85,14 @@ internal val Res.string.service_not_found_name: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         11468,
+        62),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        12924,
+        70),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        10840,
         62),
     )
   )
@@ -75,6 +108,14 @@ internal val Res.string.settings: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         11531,
         28),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        12995,
+        28),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        10903,
+        24),
     )
   )
 }
@@ -89,6 +130,14 @@ internal val Res.string.show_customer_to_their_table: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         11560,
         76),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        13024,
+        80),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        10928,
+        60),
     )
   )
 }
@@ -103,6 +152,14 @@ internal val Res.string.show_hidden_options: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         11637,
         55),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        13105,
+        59),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        10989,
+        51),
     )
   )
 }
@@ -117,6 +174,14 @@ internal val Res.string.show_hide: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         11693,
         33),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        13165,
+        41),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        11041,
+        37),
     )
   )
 }
@@ -131,6 +196,14 @@ internal val Res.string.showing_recalibration_alert: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         11727,
         79),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        13207,
+        91),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        11079,
+        87),
     )
   )
 }
@@ -145,6 +218,14 @@ internal val Res.string.speaker_sensor: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         11807,
         50),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        13299,
+        54),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        11167,
+        58),
     )
   )
 }
@@ -158,6 +239,14 @@ internal val Res.string.staff_submitted_task: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         11858,
+        56),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        13354,
+        68),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        11226,
         56),
     )
   )
@@ -173,6 +262,14 @@ internal val Res.string.standby_mode: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         11915,
         36),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        13423,
+        40),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        11283,
+        36),
     )
   )
 }
@@ -186,6 +283,14 @@ internal val Res.string.start: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         11952,
+        21),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        13464,
+        25),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        11320,
         21),
     )
   )
@@ -201,6 +306,14 @@ internal val Res.string.start_next_task: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         11974,
         43),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        13490,
+        55),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        11342,
+        51),
     )
   )
 }
@@ -214,6 +327,14 @@ internal val Res.string.stuck_at_location: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         12018,
+        49),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        13546,
+        61),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        11394,
         49),
     )
   )
@@ -229,6 +350,14 @@ internal val Res.string.submit: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         12068,
         22),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        13608,
+        22),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        11444,
+        22),
     )
   )
 }
@@ -242,6 +371,14 @@ internal val Res.string.submit_code_button: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         12091,
+        42),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        13631,
+        46),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        11467,
         42),
     )
   )
@@ -257,6 +394,14 @@ internal val Res.string.success: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         12134,
         27),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        13678,
+        27),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        11510,
+        23),
     )
   )
 }
@@ -271,6 +416,14 @@ internal val Res.string.successfully_added_to_print_tasks: StringResource by laz
         "${MD}values/strings.commonMain.cvr",
         12162,
         85),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        13706,
+        109),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        11534,
+        81),
     )
   )
 }
@@ -285,6 +438,14 @@ internal val Res.string.summary_and_summary_data: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         12248,
         44),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        13816,
+        44),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        11616,
+        40),
     )
   )
 }
@@ -299,6 +460,14 @@ internal val Res.string.support_request: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         12293,
         43),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        13861,
+        55),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        11657,
+        39),
     )
   )
 }
@@ -312,6 +481,14 @@ internal val Res.string.table: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         12337,
+        21),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        13917,
+        21),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        11697,
         21),
     )
   )
@@ -327,6 +504,14 @@ internal val Res.string.target_location: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         12359,
         51),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        13939,
+        59),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        11719,
+        51),
     )
   )
 }
@@ -341,6 +526,14 @@ internal val Res.string.task_accepted_by: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         12411,
         52),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        13999,
+        56),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        11771,
+        56),
     )
   )
 }
@@ -354,6 +547,14 @@ internal val Res.string.tasks: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         12464,
+        21),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        14056,
+        21),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        11828,
         21),
     )
   )
@@ -369,6 +570,14 @@ internal val Res.string.tasks_with_num_tasks: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         12486,
         44),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        14078,
+        44),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        11850,
+        48),
     )
   )
 }
@@ -382,6 +591,14 @@ internal val Res.string.temporary_wait_location_will_expire_in: StringResource b
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         12531,
+        102),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        14123,
+        114),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        11899,
         102),
     )
   )
@@ -397,6 +614,14 @@ internal val Res.string.test_print: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         12634,
         34),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        14238,
+        46),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        12002,
+        34),
     )
   )
 }
@@ -411,6 +636,14 @@ internal val Res.string.test_print_failed: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         12669,
         49),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        14285,
+        69),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        12037,
+        49),
     )
   )
 }
@@ -424,6 +657,14 @@ internal val Res.string.test_print_item_1: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         12719,
+        41),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        14355,
+        53),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        12087,
         41),
     )
   )
@@ -453,6 +694,14 @@ internal val Res.string.test_print_item_2: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         12806,
         41),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        14409,
+        45),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        12129,
+        33),
     )
   )
 }
@@ -480,6 +729,14 @@ internal val Res.string.test_print_item_3: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         12893,
+        37),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        14455,
+        37),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        12163,
         37),
     )
   )
@@ -509,6 +766,14 @@ internal val Res.string.test_print_sent: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         12972,
         43),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        14493,
+        63),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        12201,
+        51),
     )
   )
 }
@@ -537,6 +802,14 @@ internal val Res.string.the_action_was_successful: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         13070,
         69),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        14557,
+        89),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        12253,
+        53),
     )
   )
 }
@@ -551,6 +824,14 @@ internal val Res.string.time_to_wait_in_standby_mode: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         13140,
         76),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        14647,
+        68),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        12307,
+        60),
     )
   )
 }
@@ -564,6 +845,14 @@ internal val Res.string.title_about_view: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         13217,
+        32),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        14716,
+        36),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        12368,
         32),
     )
   )
@@ -579,6 +868,14 @@ internal val Res.string.title_notify_pending_tasks_view: StringResource by lazy 
         "${MD}values/strings.commonMain.cvr",
         13250,
         67),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        14753,
+        75),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        12401,
+        67),
     )
   )
 }
@@ -592,6 +889,14 @@ internal val Res.string.title_pending_tasks_view: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         13318,
+        52),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        14829,
+        56),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        12469,
         52),
     )
   )
@@ -607,6 +912,14 @@ internal val Res.string.title_print_tasks_view: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         13371,
         46),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        14886,
+        58),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        12522,
+        46),
     )
   )
 }
@@ -621,6 +934,14 @@ internal val Res.string.total_pending_tasks_to_do: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         13418,
         69),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        14945,
+        65),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        12569,
+        65),
     )
   )
 }
@@ -634,6 +955,14 @@ internal val Res.string.total_print_tasks: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         13488,
+        49),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        15011,
+        65),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        12635,
         49),
     )
   )
@@ -649,6 +978,14 @@ internal val Res.string.total_robot_tasks_to_do: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         13538,
         63),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        15077,
+        75),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        12685,
+        63),
     )
   )
 }
@@ -663,6 +1000,14 @@ internal val Res.string.total_robots: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         13602,
         44),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        15153,
+        48),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        12749,
+        52),
     )
   )
 }
@@ -677,6 +1022,14 @@ internal val Res.string.tray: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         13647,
         24),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        15202,
+        28),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        12802,
+        28),
     )
   )
 }
@@ -690,6 +1043,14 @@ internal val Res.string.tray_prefix: StringResource by lazy {
       ResourceItem(setOf(),
         "${MD}values/strings.commonMain.cvr",
         13672,
+        27),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        15231,
+        31),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        12831,
         27),
     )
   )
@@ -705,6 +1066,14 @@ internal val Res.string.trays: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         13700,
         21),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        15263,
+        25),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        12859,
+        21),
     )
   )
 }
@@ -719,6 +1088,14 @@ internal val Res.string.unexpected_response_type: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         13722,
         72),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        15289,
+        80),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        12881,
+        76),
     )
   )
 }
@@ -733,6 +1110,14 @@ internal val Res.string.unknown: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         13795,
         27),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        15370,
+        31),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        12958,
+        23),
     )
   )
 }
@@ -747,6 +1132,14 @@ internal val Res.string.update_check_failed: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         13823,
         67),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        15402,
+        95),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        12982,
+        55),
     )
   )
 }
@@ -761,6 +1154,14 @@ internal val Res.string.version: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         13891,
         27),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        15498,
+        27),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        13038,
+        23),
     )
   )
 }
@@ -775,6 +1176,14 @@ internal val Res.string.view_file: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         13919,
         29),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        15526,
+        33),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        13062,
+        33),
     )
   )
 }
@@ -789,6 +1198,14 @@ internal val Res.string.voicemail: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         13949,
         29),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        15560,
+        37),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        13096,
+        33),
     )
   )
 }
@@ -803,6 +1220,14 @@ internal val Res.string.vpn_detected_please_disable: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         13979,
         79),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        15598,
+        87),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        13130,
+        83),
     )
   )
 }
@@ -817,6 +1242,14 @@ internal val Res.string.you_have_the_latest_version: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         14059,
         71),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        15686,
+        79),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        13214,
+        59),
     )
   )
 }
@@ -832,6 +1265,14 @@ internal val Res.string.view_noti_permission_text: StringResource by lazy {
         "${MD}values/strings.commonMain.cvr",
         14259,
         213),
+      ResourceItem(setOf(LanguageQualifier("es")),
+        "${MD}values-es/strings.commonMain.cvr",
+        15886,
+        233),
+      ResourceItem(setOf(LanguageQualifier("zh")),
+        "${MD}values-zh/strings.commonMain.cvr",
+        13386,
+        177),
     )
   )
 }

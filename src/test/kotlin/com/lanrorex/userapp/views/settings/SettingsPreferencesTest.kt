@@ -1,5 +1,7 @@
 package com.lanrorex.userapp.views.settings
 
+import belbevex.composeapp.generated.resources.Res
+import belbevex.composeapp.generated.resources.settings
 import com.lanrorex.userapp.shared.di.initKoin
 import com.lanrorex.userapp.shared.models.AppState
 import com.lanrorex.userapp.shared.models.Language
@@ -22,6 +24,7 @@ import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.TestInstance
 import org.koin.core.context.GlobalContext
+import org.jetbrains.compose.resources.getString
 import org.koin.core.context.stopKoin
 
 /** The Settings screen's preferences: saved through saveUserSettings and read back at the next start. */
@@ -32,6 +35,8 @@ class SettingsPreferencesTest {
     @BeforeAll
     fun start() {
         System.setProperty("user.home", Files.createTempDirectory("settings-preferences").toString())
+        // A machine set to English: System default gives the default strings.
+        Locale.setDefault(Locale.US)
         initKoin()
     }
 
@@ -82,5 +87,21 @@ class SettingsPreferencesTest {
 
         viewModel.onReceiveNotificationsChanged(false)
         assertEquals(false, viewModel.state.value.notificationsEnabled)
+    }
+
+    @Test
+    fun aChosenLanguageGivesItsStringsAndSystemDefaultTheDefaultOnes() = runBlocking<Unit> {
+        GlobalContext.get().get<IUtilityService>().getUserSettings()
+        val viewModel = GlobalContext.get().get<SettingsViewModel>()
+        suspend fun settingsTitleIn(language: Language?): String {
+            viewModel.onAppLanguageSelected(language)
+            waitFor { it.appLanguage == language?.shortCode }
+            withTimeout(5_000) { while (Locale.getDefault().language != (language?.shortCode ?: "en")) delay(20) }
+            return getString(Res.string.settings)
+        }
+
+        assertEquals("Ajustes", settingsTitleIn(Language.Spanish))
+        assertEquals("设置", settingsTitleIn(Language.Chinese))
+        assertEquals("Settings", settingsTitleIn(null))
     }
 }
