@@ -158,18 +158,20 @@ internal object `ComposableSingletons$AppKt` {
 
         val tabBarItemsState = remember { mutableStateOf(getTabs()) }
         var tabBarItems by tabBarItemsState
+        val appLanguage = AppState.userSettingsState.collectAsState().value.appLanguage
 
         LaunchedEffect(
             state.showRobotTabs,
             state.showPrintsTab,
             printTasks.size,
             pendingTasks.size,
-            printerConnectionStatus
+            printerConnectionStatus,
+            appLanguage
         ) {
-            // Each TabBarItem holds its badge count from when it was built, and the remembered
-            // list keeps its first value. Rebuilding the list here refreshes the badges and the
-            // visible tabs whenever a flag, a count or the printer status changes. The print badge
-            // stays 0 unless the printer is CONNECTED.
+            // Each TabBarItem holds its badge count and title from when it was built, and the
+            // remembered list keeps its first value. Rebuilding the list here refreshes the badges,
+            // the titles and the visible tabs whenever a flag, a count, the printer status or the
+            // app language changes. The print badge stays 0 unless the printer is CONNECTED.
             tabBarItems = getTabs()
         }
 

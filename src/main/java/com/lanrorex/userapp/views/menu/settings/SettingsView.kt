@@ -39,6 +39,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -112,35 +113,39 @@ fun SettingsView(viewModel: SettingsViewModel, navController: NavHostController)
     OnLifecycleEvent(viewModel)
 
     val state by viewModel.state.collectAsState()
+    val appLanguage = AppState.userSettingsState.collectAsState().value.appLanguage
 
-    SettingsViewContent(
-        navController = navController,
-        state = state,
-        snackbarError = viewModel.snackbarError.asSharedFlow(),
-        onDismissAlerts = viewModel::onDismissAlerts,
-        onRetry = viewModel::onRetry,
-        onTimeFormatSelected = viewModel::onTimeFormatSelected,
-        requestedNotificationPermission = viewModel.requestedNotificationPermission,
-        onNotificationPermissionGranted = viewModel::onNotificationPermissionGranted,
-        onReceiveNotificationsChanged = viewModel::onReceiveNotificationsChanged,
-        onScanClientIp = viewModel::onScanClientIp,
-        requestedCameraPermission = viewModel.requestedCameraPermission,
-        onCameraPermissionGranted = viewModel::onCameraPermissionGranted,
-        requestedLocalNetworkPermission = viewModel.requestedLocalNetworkPermission,
-        onLocalNetworkPermissionGranted = viewModel::onLocalNetworkPermissionGranted,
-        onQrScannerViewDismissed = viewModel::onQrScannerViewDismissed,
-        onQrScannerViewFinished = viewModel::onQrScannerViewFinished,
-        onQrScannerViewFailure = viewModel::onQrScannerViewFailure,
-        onManualCodeEntryDismissed = viewModel::onManualCodeEntryDismissed,
-        onManualCodeEntryFinished = viewModel::onManualCodeEntryFinished,
-        onCancelConnect = viewModel::onCancelConnect,
-        onFullScreen = viewModel::onFullScreen,
-        onConnectionConfigSelected = viewModel::onConnectionConfigSelected,
-        onRequestDeleteConnectionConfig = viewModel::onRequestDeleteConnectionConfig,
-        onDismissDeleteConnectionConfig = viewModel::onDismissDeleteConnectionConfig,
-        onConfirmDeleteConnectionConfig = viewModel::onConfirmDeleteConnectionConfig,
-        onAppLanguageSelected = viewModel::onAppLanguageSelected,
-    )
+    // A newly chosen language draws the whole screen anew, so every text on it follows at once.
+    key(appLanguage) {
+        SettingsViewContent(
+            navController = navController,
+            state = state,
+            snackbarError = viewModel.snackbarError.asSharedFlow(),
+            onDismissAlerts = viewModel::onDismissAlerts,
+            onRetry = viewModel::onRetry,
+            onTimeFormatSelected = viewModel::onTimeFormatSelected,
+            requestedNotificationPermission = viewModel.requestedNotificationPermission,
+            onNotificationPermissionGranted = viewModel::onNotificationPermissionGranted,
+            onReceiveNotificationsChanged = viewModel::onReceiveNotificationsChanged,
+            onScanClientIp = viewModel::onScanClientIp,
+            requestedCameraPermission = viewModel.requestedCameraPermission,
+            onCameraPermissionGranted = viewModel::onCameraPermissionGranted,
+            requestedLocalNetworkPermission = viewModel.requestedLocalNetworkPermission,
+            onLocalNetworkPermissionGranted = viewModel::onLocalNetworkPermissionGranted,
+            onQrScannerViewDismissed = viewModel::onQrScannerViewDismissed,
+            onQrScannerViewFinished = viewModel::onQrScannerViewFinished,
+            onQrScannerViewFailure = viewModel::onQrScannerViewFailure,
+            onManualCodeEntryDismissed = viewModel::onManualCodeEntryDismissed,
+            onManualCodeEntryFinished = viewModel::onManualCodeEntryFinished,
+            onCancelConnect = viewModel::onCancelConnect,
+            onFullScreen = viewModel::onFullScreen,
+            onConnectionConfigSelected = viewModel::onConnectionConfigSelected,
+            onRequestDeleteConnectionConfig = viewModel::onRequestDeleteConnectionConfig,
+            onDismissDeleteConnectionConfig = viewModel::onDismissDeleteConnectionConfig,
+            onConfirmDeleteConnectionConfig = viewModel::onConfirmDeleteConnectionConfig,
+            onAppLanguageSelected = viewModel::onAppLanguageSelected,
+        )
+    }
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
