@@ -8,6 +8,7 @@ package stubs.common
 
 import java.io.File
 import java.io.FileInputStream
+import java.io.RandomAccessFile
 import java.security.KeyStore
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
@@ -23,11 +24,16 @@ object StandInTls {
     val keyStore: File get() = File(dir, "keystore.p12")
     val trustStore: File get() = File(dir, "truststore.p12")
 
-    /** Makes the key store and trust store once; later calls reuse them. */
+    /** Makes the key store and trust store once; later calls reuse them. A file lock keeps stand-ins
+     *  started side by side in their own JVMs from making them at the same time. */
     @Synchronized
     fun ensure(): File {
-        if (keyStore.exists() && trustStore.exists()) return keyStore
         dir.mkdirs()
+        RandomAccessFile(File(dir, "stores.lock"), "rw").channel.use { it.lock(); return ensureLocked() }
+    }
+
+    private fun ensureLocked(): File {
+        if (keyStore.exists() && trustStore.exists()) return keyStore
         keyStore.delete(); trustStore.delete()
         val keytool = File(System.getProperty("java.home"), "bin/keytool").path
         val san = (HOSTS.map { "dns:$it" } + (1..9).map { "ip:127.0.0.$it" }).joinToString(",")
