@@ -153,6 +153,8 @@ class RobotServerConnectionTest {
     @Order(5)
     fun closeCode1008RequestsSignOut() = runBlocking {
         client.connectToServer(config)
+        // A reply shows that the stand-in holds the session that it is to sign out.
+        client.sendMessageToServer(request(SSClientMessageType.GetRobots), waitForResponse = true)
         val signOut = async(Dispatchers.IO, start = CoroutineStart.UNDISPATCHED) { AppState.requestToSignOut.first() }
 
         standIn.signOutAll()
@@ -174,6 +176,7 @@ class RobotServerConnectionTest {
             withTimeout(2_000) {
                 while (AppState.serverConnectionState.value != SSClientConnectionStatusEnum.CONNECTED) delay(20)
             }
+            client.sendMessageToServer(request(SSClientMessageType.GetRobots), waitForResponse = true)
 
             val pendingTask = standIn.pushContactHelp("Table 4 asks for the bill")
 
