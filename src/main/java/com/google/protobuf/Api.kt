@@ -150,8 +150,8 @@ public class Api(
   }
 
   /**
-   * source_context is passed as non-null, so the copy always marks it as set and writes field 5,
-   * even when this instance did not.
+   * source_context is passed as non-null; the copy marks it as set and writes field 5 only when this
+   * instance did, or when a different context is given.
    */
   public fun copy(
       name: String = this.name,
@@ -163,8 +163,9 @@ public class Api(
       syntax: Syntax = this.syntax,
       edition: String = this.edition,
       unknownFields: List<UnknownField> = this.unknownFields,
-  ): Api = Api(name, methodsList, optionsList, version, source_context, mixinsList, syntax, edition,
-      unknownFields)
+  ): Api = Api(name, methodsList, optionsList, version,
+      if (isSource_contextSet || source_context !== this.source_context) source_context else null,
+      mixinsList, syntax, edition, unknownFields)
 
   public companion object : MessageCompanion, MessageDeserializer<Api> {
     override val fullName: String = "google.protobuf.Api"
