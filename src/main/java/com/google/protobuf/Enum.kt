@@ -159,7 +159,7 @@ class Enum(
         syntax: Syntax = this.syntax,
         edition: String = this.edition,
         unknownFields: List<UnknownField> = this.unknownFields
-    ): Enum = Enum(name, enumvalueList, optionsList, source_context, syntax, edition, unknownFields)
+    ): Enum = Enum(name, enumvalueList, optionsList, if (isSource_contextSet || source_context !== this.source_context) source_context else null, syntax, edition, unknownFields)
     public companion object : MessageCompanion, MessageDeserializer<Enum> {
         override val fullName: String = "google.protobuf.Enum"
         override fun deserialize(stream: CodedInputStream): Enum {
