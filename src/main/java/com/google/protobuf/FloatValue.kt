@@ -23,11 +23,11 @@ public class FloatValue(
      * Must match what serialize writes: the default 0.0f is not written.
      */
     override val requiredSize: Int =
-            (if (value == 0.0f) 0 else DataSize.computeFloatSize(1, value)) +
+            (if (value.toRawBits() == 0) 0 else DataSize.computeFloatSize(1, value)) +
             DataSize.computeUnknownFieldsRequiredSize(unknownFields)
 
     override fun serialize(stream: CodedOutputStream) {
-            if (value != 0.0f) {
+            if (value.toRawBits() != 0) {
                 stream.writeFloat(1, value)
             }
             stream.writeUnknownFields(unknownFields)
