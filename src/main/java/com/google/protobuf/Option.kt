@@ -86,7 +86,7 @@ public class Option(
         name : String = this.name,
         value : Any = this.value,
         unknownFields : List<UnknownField> = this.unknownFields
-    ) : Option = Option(name, value, unknownFields)
+    ) : Option = Option(name, if(!isValueSet && value === this.value) null else value, unknownFields)
 
     public companion object : MessageDeserializer<Option>, MessageCompanion {
         override val fullName: String = "google.protobuf.Option"
