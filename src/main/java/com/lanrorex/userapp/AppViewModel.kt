@@ -35,6 +35,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.CoroutineScope
 
 class AppViewModel(
@@ -130,11 +131,12 @@ class AppViewModel(
                 val shouldShowRobotTabs = !(currentRobotServerConnectionConfig?.serviceName.isNullOrBlank() ||
                         currentRobotServerConnectionConfig?.password.isNullOrBlank())
 
-                state.value =
-                    state.value.copy(
+                state.update {
+                    it.copy(
                         showRobotTabs = shouldShowRobotTabs,
                         showPrintsTab = shouldShowRobotTabs || !currentRobotServerConnectionConfig?.accessCode.isNullOrBlank()
                     )
+                }
                 delay(1000)
             }
         }
@@ -331,11 +333,12 @@ class AppViewModel(
                 }
             }
 
-            state.value =
-                state.value.copy(
+            state.update {
+                it.copy(
                     showingOnboarding = showOnboardingAlert,
                     checkedShowOnboardingAlertStateOnce = true
                 )
+            }
             // This is set after the state copy, so both record that the onboarding check has run
             // at least once.
             AppState.checkedShowOnboardingAlertStateOnce.value = true

@@ -6,6 +6,7 @@ import com.lanrorex.userapp.shared.models.RobotServerConnectionConfig
 import io.github.aakira.napier.Napier
 
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
 
 internal class AppViewModelConfigRemovedCollector(private val appViewModel: AppViewModel) :
     FlowCollector<RobotServerConnectionConfig?> {
@@ -28,13 +29,14 @@ internal class AppViewModelConfigRemovedCollector(private val appViewModel: AppV
 
         // Positional copy arguments, so their order must match the state class's leading
         // parameters.
-        appViewModel.state.value =
-            appViewModel.state.value.copy(
+        appViewModel.state.update {
+            it.copy(
                 robotConfigSelected,
                 robotConfigSelected || printsConfigSelected,
                 selectedConfig == null,
                 true
             )
+        }
 
         AppState.checkedShowOnboardingAlertStateOnce.value = true
     }
