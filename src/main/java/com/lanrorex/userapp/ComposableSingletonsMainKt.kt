@@ -99,7 +99,7 @@ internal object ComposableSingletonsMainKt {
 
                     // Reset first so the window manager recomputes the maximized bounds.
                     window.maximizedBounds = null
-                    window.maximizedBounds = Rectangle(bounds.x, bounds.y, maxW, maxH)
+                    window.maximizedBounds = Rectangle(bounds.x + insets.left, bounds.y + insets.top, maxW, maxH)
                 }
             }
         }
