@@ -54,12 +54,12 @@ inline fun <reified T : Any> NavGraphBuilder.composableAnimated(
                     }
                 }
 
-                // Reverses serializeAsValue: the string is URI-decoded first, then parsed as JSON.
-                // Skipping decodeUri would hand percent-escapes to the JSON parser.
+                // Reverses serializeAsValue: navigation has already URI-decoded the string, so it
+                // is parsed as JSON directly.
                 override fun parseValue(value: String): CustomerInfo? {
                     return Utility.jsonConfig.decodeFromString<CustomerInfo?>(
                         CustomerInfo.serializer().nullable,
-                        decodeUri(value)
+                        value
                     )
                 }
 
@@ -104,7 +104,7 @@ inline fun <reified T : Any> NavGraphBuilder.composableAnimated(
                 override fun parseValue(value: String): Location? {
                     return Utility.jsonConfig.decodeFromString<Location?>(
                         Location.serializer().nullable,
-                        decodeUri(value)
+                        value
                     )
                 }
 
@@ -152,7 +152,7 @@ inline fun <reified T : Any> NavGraphBuilder.composableAnimated(
                 override fun parseValue(value: String): Location? {
                     return Utility.jsonConfig.decodeFromString<Location?>(
                         Location.serializer().nullable,
-                        decodeUri(value)
+                        value
                     )
                 }
 
@@ -201,7 +201,7 @@ inline fun <reified T : Any> NavGraphBuilder.composableAnimated(
                 override fun parseValue(value: String): Robot? {
                     return Utility.jsonConfig.decodeFromString<Robot?>(
                         Robot.serializer().nullable,
-                        decodeUri(value)
+                        value
                     )
                 }
 
@@ -248,7 +248,7 @@ inline fun <reified T : Any> NavGraphBuilder.composableAnimated(
                 override fun parseValue(value: String): PendingTask? {
                     return Utility.jsonConfig.decodeFromString<PendingTask?>(
                         PendingTask.serializer().nullable,
-                        decodeUri(value)
+                        value
                     )
                 }
 
@@ -294,7 +294,7 @@ inline fun <reified T : Any> NavGraphBuilder.composableAnimated(
                 override fun parseValue(value: String): PendingTask? {
                     return Utility.jsonConfig.decodeFromString<PendingTask?>(
                         PendingTask.serializer().nullable,
-                        decodeUri(value)
+                        value
                     )
                 }
 
@@ -338,7 +338,7 @@ inline fun <reified T : Any> NavGraphBuilder.composableAnimated(
                 override fun parseValue(value: String): Translation? {
                     return Utility.jsonConfig.decodeFromString<Translation?>(
                         Translation.serializer().nullable,
-                        decodeUri(value)
+                        value
                     )
                 }
 
@@ -388,7 +388,7 @@ inline fun <reified T : Any> NavGraphBuilder.composableAnimated(
                 override fun parseValue(value: String): List<Delivery>? {
                     return Utility.jsonConfig.decodeFromString<List<Delivery>?>(
                         ListSerializer(Delivery.serializer()).nullable,
-                        decodeUri(value)
+                        value
                     )
                 }
 

@@ -29,9 +29,9 @@ inline fun <reified T> getNavType(): NavType<T> {
 
         override fun parseValue(value: String): T {
             val json = Utility.jsonConfig
-            // Route values arrive URL-encoded from serializeAsValue, so they are decoded before
-            // JSON parsing.
-            return json.decodeFromString(json.serializersModule.serializer<T>(), decodeUri(value))
+            // Route values are URL-encoded by serializeAsValue; navigation decodes them before
+            // they arrive here, so they are parsed as JSON directly.
+            return json.decodeFromString(json.serializersModule.serializer<T>(), value)
         }
 
 
