@@ -106,7 +106,8 @@ internal fun extensionFromContentType(contentType: String?, fallbackUrl: String)
         else -> null
     }
     if (!fromType.isNullOrBlank()) return fromType
-    val ext = fallbackUrl.substringAfterLast('.', "").substringBefore('?').substringBefore('#').lowercase()
+    val path = runCatching { URL(fallbackUrl).path }.getOrDefault(fallbackUrl.substringBefore('?').substringBefore('#'))
+    val ext = path.substringAfterLast('/').substringAfterLast('.', "").lowercase()
     return ext.ifBlank { "mp3" }
 }
 
@@ -136,7 +137,7 @@ fun RecordingAudioPlayer(
     var mediaPlayer by mediaPlayerState
     val tempFileState = remember(recordingUrl) { mutableStateOf<File?>(null) }
     var tempFile by tempFileState
-    var isPlaying by remember { mutableStateOf(false) }
+    var isPlaying by remember(recordingUrl) { mutableStateOf(false) }
     var currentTimeSec by remember { mutableStateOf(0.0) }
     var durationSec by remember { mutableStateOf(0.0) }
     var volume by remember { mutableStateOf(1f) }
@@ -172,6 +173,7 @@ fun RecordingAudioPlayer(
                     val uri = file.toURI().toString()
                     val media = Media(uri)
                     val player = MediaPlayer(media)
+                    player.setVolume(volume.toDouble())
                     // Update Compose state from JavaFX via SwingUtilities.invokeLater (must run on EDT for Compose).
                     player.setOnReady {
                         SwingUtilities.invokeLater {
@@ -282,9 +284,10 @@ fun RecordingAudioPlayer(
                     ) {
                         IconButton(
                             onClick = {
+                                val play = !isPlaying
+                                isPlaying = play
                                 Platform.runLater {
-                                    if (isPlaying) player.pause() else player.play()
-                                    SwingUtilities.invokeLater { isPlaying = !isPlaying }
+                                    if (play) player.play() else player.pause()
                                 }
                             },
                         ) {
