@@ -5,6 +5,9 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -73,7 +76,10 @@ fun SelectValueButton(
                     },
                     modifier = Modifier.align(Alignment.CenterVertically),
                 ) {
-
+                    Icon(
+                        imageVector = Icons.Default.Close,
+                        contentDescription = null
+                    )
                 }
             }
         }
