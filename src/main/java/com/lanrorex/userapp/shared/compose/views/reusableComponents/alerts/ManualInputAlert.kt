@@ -71,11 +71,11 @@ fun ManualInputAlert(navController: NavHostController, showAlert: Boolean, onDis
     var text by remember {mutableStateOf("")}
     var submittingText by remember { mutableStateOf(false) }
 
-    // Runs each time the dialog is shown. It restores initialText only when one is given and
-    // always clears the submitting flag.
+    // Runs each time the dialog is shown. It restores initialText, or clears the text when none is
+    // given, and always clears the submitting flag.
     LaunchedEffect(key1 = showAlert) {
         if (showAlert) {
-            if (initialText != null) { text = initialText }
+            text = initialText ?: ""
             submittingText =  false
         }
     }
@@ -197,9 +197,9 @@ fun ManualInputContent(
                                     // them. For "Milk, 2 Eggs" and item "Eggs", the match "2 Eggs"
                                     // starts at 6 and the digit is at offset 0 with length 1, so
                                     // the range is 6..6 and "2" becomes "3".
-                                    val range = currentText.indexOf(numericPrefix.value) + numericPrefix.value.indexOf(
+                                    val range = numericPrefix.range.first + numericPrefix.value.indexOf(
                                         numericPrefix.groupValues[1]
-                                    )..currentText.indexOf(numericPrefix.value) + numericPrefix.value.indexOf(
+                                    )..numericPrefix.range.first + numericPrefix.value.indexOf(
                                         numericPrefix.groupValues[1]
                                     ) + numericPrefix.groupValues[1].length - 1
                                     currentText.replaceRange(range, newNumber.toString())
