@@ -12,7 +12,9 @@ import com.lanrorex.userapp.shared.utility.extensions.exceptionMessage
 
 import io.github.aakira.napier.Napier
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -155,6 +157,8 @@ class PollPendingTasksService(private val multiRobotComsService: IMultiRobotComs
 
         AppState.pendingTasks.value = pendingTasksResponse.pendingTasks
       } catch (e: Exception) {
+        // A reply timeout stays an ordinary error, so the poll loop keeps running.
+        if (e is CancellationException && e !is TimeoutCancellationException) throw e
         val errorMessage = e.exceptionMessage
         Napier.e(errorMessage, e)
         // A disconnect is only logged; error listeners are not told.
