@@ -69,12 +69,14 @@ class PrintGrpcService(
             // background and reach the app only through addPrintTask.
             val response = getRemotePrints()
             backgroundCoroutineScope.launch {
-                // Call getRemotePrints again if nextStartId isn't null
-                // A maximum of 3 times
-                if (response.nextStartId != null) {
-                    val secondResponse = getRemotePrints()
-                    if (secondResponse.nextStartId != null) {
-                        getRemotePrints()
+                getPrintsMutex.withLock {
+                    // Call getRemotePrints again if nextStartId isn't null
+                    // A maximum of 3 times
+                    if (response.nextStartId != null) {
+                        val secondResponse = getRemotePrints()
+                        if (secondResponse.nextStartId != null) {
+                            getRemotePrints()
+                        }
                     }
                 }
             }
