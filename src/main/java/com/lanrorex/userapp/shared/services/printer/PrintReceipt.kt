@@ -20,9 +20,12 @@ internal suspend fun printReceipt(
     requestNumber: Int,
     copies: Int
 ) {
-    // If building the AUTOSENSE doc throws, the same bytes are sent as a UTF-8 plain-text stream
-    // instead.
+    // If the service lacks the AUTOSENSE flavor or building that doc throws, the same bytes are sent
+    // as a UTF-8 plain-text stream instead.
     val doc = try {
+        if (!service.isDocFlavorSupported(DocFlavor.BYTE_ARRAY.AUTOSENSE)) {
+            throw IllegalArgumentException("AUTOSENSE flavor not supported by ${service.name}")
+        }
         SimpleDoc(receiptBytes, DocFlavor.BYTE_ARRAY.AUTOSENSE, null)
     } catch (e: Exception) {
         Napier.w("DesktopPrintServiceBinder: AUTOSENSE not supported, trying TEXT_PLAIN", e)
