@@ -12,6 +12,10 @@ import com.lanrorex.userapp.shared.models.RobotServerConnectionConfig
 import com.lanrorex.userapp.shared.models.UserSettings
 import com.lanrorex.userapp.shared.models.openai.CustomerRequest
 import com.lanrorex.userapp.shared.models.openai.Translation
+import com.lanrorex.userapp.shared.models.ss.SSClientMessage
+import com.lanrorex.userapp.shared.models.ss.SSClientMessageType
+import com.lanrorex.userapp.shared.models.ss.UpdatePrintLastPrinted
+import com.lanrorex.userapp.shared.models.ss.UpdatePrintsLastPrintedRequest
 import com.lanrorex.userapp.shared.services.IMdnsService
 import com.lanrorex.userapp.shared.services.IUtilityService
 import com.lanrorex.userapp.shared.services.printer.IPrinterService
@@ -147,5 +151,32 @@ class AutomaticPrintingTest {
         assertEquals(3, device.awaitJobs(3, 30_000).size)
         waitUntil { get<IOldPrintTaskRepository>().getAll(null, config.serviceName).any { it.id == print.id && it.lastPrintedAt != null } }
         waitUntil { standIn.printsSnapshot().single { it.id == print.id }.lastPrintedAt != null }
+    }
+
+    @Test
+    fun aPrintAlreadyPrintedOnTheServerIsStoredButNotPrinted() = runBlocking {
+        val client = get<IMultiRobotComsClient>()
+        withTimeout(30_000) {
+            while (get<IMdnsService>().getServiceIpAddress(config.serviceName!!) == null) delay(200)
+        }
+        // Pushed while the app is away, then marked printed as another device would.
+        client.disconnectFromServer()
+        val print = standIn.pushPrint("Table 10 paid at the bar")
+        client.connectToServer(config)
+        val printedAt = Utility.getCurrentInstant()
+        client.sendMessageToServer(
+            SSClientMessage(
+                id = Utility.generateRandomId(),
+                type = SSClientMessageType.UpdatePrintsLastPrinted,
+                updatePrintsLastPrintedRequest = UpdatePrintsLastPrintedRequest(listOf(UpdatePrintLastPrinted(print.id, printedAt))),
+            ),
+            false,
+        )
+        waitUntil { standIn.printsSnapshot().single { it.id == print.id }.lastPrintedAt != null }
+        printerService.refreshPrints()
+
+        waitUntil { get<IOldPrintTaskRepository>().getAll(null, config.serviceName).any { it.id == print.id && it.lastPrintedAt != null } }
+        assertTrue(device.awaitJobs(1, 5_000).isEmpty())
+        assertTrue(AppState.printTasks.value.none { it.id == print.id })
     }
 }

@@ -94,33 +94,34 @@ class PrinterService(
         printerBinderService.connectionStatus.value
 
     override fun addConnectionStatusListener(listener: (PrinterConnectionStatus) -> Unit) {
-        connectionStatusListeners.add(listener)
+        synchronized(connectionStatusListeners) { connectionStatusListeners.add(listener) }
     }
 
     override fun removeConnectionStatusListener(listener: (PrinterConnectionStatus) -> Unit) {
-        connectionStatusListeners.remove(listener)
+        synchronized(connectionStatusListeners) { connectionStatusListeners.remove(listener) }
     }
 
     override fun addErrorListener(listener: (Exception) -> Unit) {
-        errorListeners.add(listener)
+        synchronized(errorListeners) { errorListeners.add(listener) }
     }
 
     override fun removeErrorListener(listener: (Exception) -> Unit) {
-        errorListeners.remove(listener)
+        synchronized(errorListeners) { errorListeners.remove(listener) }
     }
 
     /**
      * Listeners run in registration order on the caller's thread, which is one of the print loops.
      */
     private fun notifyErrorListeners(e: Exception) {
-        errorListeners.forEach { it(e) }
+        synchronized(errorListeners) { errorListeners.toList() }.forEach { it(e) }
     }
 
     internal fun notifyConnectionStatusListeners(status: PrinterConnectionStatus) {
         Napier.w("Printer connection status: $status")
-        // Connection changes are published only through AppState.printerConnectionStatus; the
-        // registered connection listeners are not called here.
+        // Connection changes are published through AppState.printerConnectionStatus and to the
+        // registered connection listeners.
         AppState.printerConnectionStatus.value = status
+        synchronized(connectionStatusListeners) { connectionStatusListeners.toList() }.forEach { it(status) }
     }
 
     /**
@@ -208,10 +209,9 @@ class PrinterService(
                         }
                     }
                     Napier.i("Finished printing text successfully")
-                    // The task leaves the queue before it is persisted. The inner try keeps a
+                    // The task leaves the queue once it is persisted. The inner try keeps a
                     // persistence or notify failure from reaching the outer catch, which would
                     // report an error for a job that did print.
-                    AppState.removePrintTask(printTask)
                     try {
                         val printTaskLastPrinted = Utility.getCurrentInstant()
                         val printTaskUpdated = printTask.copy(lastPrintedAt = printTaskLastPrinted)
@@ -219,6 +219,7 @@ class PrinterService(
                         // The stored lastPrintedAt is what stops the re-queue loop below from
                         // adding this task back.
                         oldPrintTaskRepository.upsert(printTaskUpdated)
+                        AppState.removePrintTask(printTask)
 
                         val currentRobotServerConnectionConfig =
                             AppState.userSettings.currentRobotServerConnectionConfig
@@ -268,6 +269,9 @@ class PrinterService(
         mainTaskCoroutineScope.launch {
             while (isActive) {
                 try {
+                    // The queue is read before storage: a task printed in between has left the
+                    // queue only after its lastPrintedAt was stored, so it is never re-added.
+                    val printTasks = AppState.getPrintTasks()
                     // Expired tasks are deleted before the read so they are never re-queued.
                     oldPrintTaskRepository.deleteExpired()
                     val currentRobotServerConnectionConfig = AppState.userSettings.currentRobotServerConnectionConfig
@@ -276,7 +280,6 @@ class PrinterService(
                             currentRobotServerConnectionConfig?.organizationId,
                             currentRobotServerConnectionConfig?.serviceName
                         ).filter { it.lastPrintedAt == null }
-                    val printTasks = AppState.getPrintTasks()
                     oldPrintTasks.forEach { oldPrintTask ->
                         if (printTasks.none { it.id == oldPrintTask.id }) {
                             AppState.addPrintTask(oldPrintTask)
@@ -440,14 +443,17 @@ class PrinterService(
                     it.id == normalizedPrintTask.id
                 }
 
-                // Local and server copies are reconciled by id. Unknown prints are stored and
-                // queued. Prints unprinted on both sides are queued. Prints printed only on the
-                // server are stored and dequeued. Prints printed only locally are reported back.
-                // When both sides have a lastPrintedAt, nothing changes.
+                // Local and server copies are reconciled by id. Unknown prints are stored, and
+                // queued unless the server has printed them. Prints unprinted on both sides are
+                // queued. Prints printed only on the server are stored and dequeued. Prints printed
+                // only locally are reported back. When both sides have a lastPrintedAt, nothing
+                // changes.
                 if (oldPrintTask == null) {
                     // This printTask was not complete
                     oldPrintTaskRepository.upsert(normalizedPrintTask)
-                    AppState.addPrintTask(normalizedPrintTask)
+                    if (normalizedPrintTask.lastPrintedAt == null) {
+                        AppState.addPrintTask(normalizedPrintTask)
+                    }
                 } else if (oldPrintTask.lastPrintedAt == null &&
                     normalizedPrintTask.lastPrintedAt == null) {
                     // Neither side has printed it yet
