@@ -373,7 +373,9 @@ class MultiRobotComsClient(
         // Setup a listener for the new message
         if (waitForResponse) {
 
-            addServerMessageListener(serverMessageListener)
+            serverMessageListenersMutex.withLock {
+                serverMessageListeners.add(serverMessageListener)
+            }
 
         }
 
