@@ -106,7 +106,8 @@ class WebsocketClient(private val mdnsService: IMdnsService) : IWebsocketClient 
         try {
             try {
                 // The loop ends when the incoming channel closes. The finally block below then
-                // resets state, whether the exit was normal, an error or cancellation.
+                // resets state if this session is still the current one, whether the exit was
+                // normal, an error or cancellation.
                 for (frame in socketSession.incoming) {
                     when (frame) {
                         is Frame.Text -> {
@@ -126,7 +127,9 @@ class WebsocketClient(private val mdnsService: IMdnsService) : IWebsocketClient 
                 throw e
             }
         } finally {
-            this.disconnect()
+            if (this.session === socketSession) {
+                this.disconnect()
+            }
         }
     }
 
