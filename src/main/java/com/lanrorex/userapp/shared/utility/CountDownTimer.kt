@@ -22,7 +22,7 @@ class CountDownTimer(
                     // interval they show 5, 4, 3 and 2 seconds, and the fifth run calls onFinish.
                     val r = remainingMs.addAndGet(-intervalMillis)
                     if (r <= 0) {
-                        timer?.cancel()
+                        t.cancel()
                         onFinish()
                     } else {
                         // For example, 90061000 ms splits into 1 day, 1 hour, 1 minute and 1
