@@ -35,6 +35,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -204,7 +205,7 @@ class PendingTasksViewModel(private val multiRobotComsService: IMultiRobotComsCl
 
     fun onGetPendingTasksState(fetching: Boolean) {
         // The list is re-read from AppState on every fetch start and end.
-        state.value = state.value.copy(refreshingData = fetching)
+        state.update { it.copy(refreshingData = fetching) }
         updateUI()
     }
 
@@ -216,10 +217,12 @@ class PendingTasksViewModel(private val multiRobotComsService: IMultiRobotComsCl
 
     private fun updateUI() {
         val pendingTasks = AppState.pendingTasks.value
-        state.value = state.value.copy(
-            numTasks = pendingTasks.size,
-            pendingTasks = pendingTasks
-        )
+        state.update {
+            it.copy(
+                numTasks = pendingTasks.size,
+                pendingTasks = pendingTasks
+            )
+        }
     }
 
     private suspend fun showSnackbarError(e: Exception) {
@@ -240,7 +243,7 @@ class PendingTasksViewModel(private val multiRobotComsService: IMultiRobotComsCl
 
         // Both the success and failure paths end in dismissAlerts, which hides this alert.
         // taskToDelete stays set afterwards.
-        state.value = state.value.copy(showDeletingAlert = true)
+        state.update { it.copy(showDeletingAlert = true) }
 
         try {
             val clientMessage = SSClientMessage(
@@ -264,7 +267,7 @@ class PendingTasksViewModel(private val multiRobotComsService: IMultiRobotComsCl
             // Must run before errorAlert is set, because dismissAlerts also clears errorAlert and
             // would wipe the message.
             dismissAlerts()
-            state.value = state.value.copy(errorAlert = ex.exceptionMessage)
+            state.update { it.copy(errorAlert = ex.exceptionMessage) }
         }
     }
 
@@ -274,11 +277,11 @@ class PendingTasksViewModel(private val multiRobotComsService: IMultiRobotComsCl
         }
 
     fun dismissAlerts() {
-        state.value = state.value.copy(showDeleteAlert = false, showDeletingAlert = false, errorAlert = null)
+        state.update { it.copy(showDeleteAlert = false, showDeletingAlert = false, errorAlert = null) }
     }
 
     fun showDeleteAlert(item: PendingTask) {
-        state.value = state.value.copy(showDeleteAlert = true, taskToDelete = item)
+        state.update { it.copy(showDeleteAlert = true, taskToDelete = item) }
     }
 
     fun confirmDeleteAlert() {
