@@ -317,7 +317,9 @@ class PendingTaskViewModel(
         // must keep one line per item. For example, an item with quantity 2 and name "Water"
         // becomes "[<operation label>] 2 x Water".
         if (text == null) return null
-        return text.split("\n").mapIndexed { index, item ->
+        val lines = text.split("\n")
+        if (lines.size != items.size) return text
+        return lines.mapIndexed { index, item ->
             val operation = items[index].operation.getLabel()
             val quantity = items[index].quantity
             "[$operation] $quantity x $item"
