@@ -25,6 +25,7 @@ import io.ktor.util.encodeBase64
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jetbrains.compose.resources.getString
@@ -95,7 +96,7 @@ class PrintTasksViewModel(
         viewModelScope.launch(Utility.CoroutineContextProvider.io) {
             val isPrintingEnabled = dataStoreRepository.getPrintEnabled()
             // The printing flag is reloaded from the data store on every resume.
-            state.value = state.value.copy(printingEnabled = isPrintingEnabled)
+            state.update { it.copy(printingEnabled = isPrintingEnabled) }
         }
     }
 
@@ -156,10 +157,12 @@ class PrintTasksViewModel(
                     val remotePrints = prints.filter { it.remotePrintId != null }
 
                     // Update state with old and remote print tasks
-                    state.value = state.value.copy(
-                        oldPrintTasks = oldPrintTasks,
-                        remotePrints = remotePrints,
-                    )
+                    state.update {
+                        it.copy(
+                            oldPrintTasks = oldPrintTasks,
+                            remotePrints = remotePrints,
+                        )
+                    }
 
                     updateNumTasks()
                 }
@@ -187,7 +190,7 @@ class PrintTasksViewModel(
             PrintTasksMode.RemotePrints -> state.value.remotePrints.size
         }
 
-        state.value = state.value.copy(numTasks = numTasks)
+        state.update { it.copy(numTasks = numTasks) }
     }
 
     private fun updateUI() {
@@ -196,7 +199,7 @@ class PrintTasksViewModel(
             // The current tasks are loaded in the background, while the tab options below are
             // computed at once on the caller's thread.
             val currentPrintTasks = AppState.getPrintTasks()
-            state.value = state.value.copy(currentPrintTasks = currentPrintTasks)
+            state.update { it.copy(currentPrintTasks = currentPrintTasks) }
 
             updateNumTasks()
         }
@@ -420,7 +423,7 @@ class PrintTasksViewModel(
             } catch (ex: Exception) {
                 Napier.e("Failed to refresh prints", ex)
             } finally {
-                state.value = state.value.copy(refreshingData = false)
+                state.update { it.copy(refreshingData = false) }
             }
         }
     }
