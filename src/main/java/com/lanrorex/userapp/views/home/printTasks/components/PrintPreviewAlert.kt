@@ -414,11 +414,11 @@ internal suspend fun downloadAudioFile(
         val contentType = response.headers["Content-Type"] ?: "audio/mpeg"
         // Examples: "audio/x-wav" gives "wav", "audio/mpeg" gives "mpeg" (not "mp3"), a bare
         // "audio/" gives "mp3", "video/mp4" gives "mp4", and anything else gives "bin". A missing
-        // header counts as "audio/mpeg", so the result is "mpeg". Parameters are not stripped, so
-        // "audio/ogg; codecs=opus" gives "ogg; codecs=opus".
+        // header counts as "audio/mpeg", so the result is "mpeg". Audio parameters are stripped, so
+        // "audio/ogg; codecs=opus" gives "ogg".
         val extension = when {
             contentType.startsWith("audio/") -> {
-                val audioType = contentType.substringAfter("audio/")
+                val audioType = contentType.substringAfter("audio/").substringBefore(";").trim()
                 when (audioType) {
                     "x-wav" -> "wav"
                     else -> audioType.ifEmpty { "mp3" }
