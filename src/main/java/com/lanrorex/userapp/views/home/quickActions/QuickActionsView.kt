@@ -68,7 +68,9 @@ fun QuickActionsView(
 
     // Pickup and deliver opens Create pickup, for the same pending task if there is one
     LaunchedEffect(viewModel) {
-        viewModel.goToCreatePickup.collect(QuickActionsCreatePickupCollector(navController, viewModel.state.value))
+        viewModel.goToCreatePickup.collect {
+            QuickActionsCreatePickupCollector(navController, viewModel.state.value).emit(it)
+        }
     }
 
     LaunchedEffect(state.shouldGoBack) {
