@@ -41,7 +41,10 @@ import com.lanrorex.userapp.shared.utility.extensions.exceptionMessage
 import io.github.aakira.napier.Napier
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.jetbrains.compose.resources.getString
 import belbevex.composeapp.generated.resources.Res
@@ -70,6 +73,9 @@ class QuickActionsViewModel(
     val goToCreatePickup = MutableSharedFlow<Unit>()
 
     private val clientConnectionStatusListener = QuickActionsViewModelStatusListener(this)
+
+    // Keeps the loads of the quick action items from overwriting each other
+    private val quickActionItemsMutex = Mutex()
 
     // The choices gathered by the alerts of the running action
     private var taskLocation: Location? = null
@@ -145,10 +151,12 @@ class QuickActionsViewModel(
         return try {
             val locations = utilityService.getLocations(multiRobotComsClient, forceRefresh)
             // Going to the entrance needs an entrance location on the map.
-            state.value = state.value.copy(
-                canGoToEntrance = utilityService.filterLocations(locations, entranceOnly = true).isNotEmpty()
-            )
-            updateQuickActionItems(state.value.quickActionItems.map { it.quickAction })
+            quickActionItemsMutex.withLock {
+                state.update { it.copy(
+                    canGoToEntrance = utilityService.filterLocations(locations, entranceOnly = true).isNotEmpty()
+                ) }
+                updateQuickActionItems(state.value.quickActionItems.map { it.quickAction })
+            }
             locations
         } catch (e: Exception) {
             Napier.e(e.exceptionMessage, e)
@@ -158,7 +166,9 @@ class QuickActionsViewModel(
     }
 
     private suspend fun loadQuickActionItems() {
-        updateQuickActionItems(utilityService.getUserSettings().quickActions)
+        quickActionItemsMutex.withLock {
+            updateQuickActionItems(utilityService.getUserSettings().quickActions)
+        }
     }
 
     private suspend fun updateQuickActionItems(quickActions: List<QuickAction>) {
@@ -207,7 +217,7 @@ class QuickActionsViewModel(
                 }
             )
         }
-        state.value = state.value.copy(quickActionItems = items)
+        state.update { it.copy(quickActionItems = items) }
     }
 
     private fun getActionIntent(type: QuickActionType): ActionIntent = when (type) {
