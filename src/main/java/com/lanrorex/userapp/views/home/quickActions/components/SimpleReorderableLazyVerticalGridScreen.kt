@@ -505,7 +505,7 @@ private fun reorderableItemContent(
             }
             .height(maxHeightDp)
             .semantics {
-                moveActions(moveBeforeLabel, moveAfterLabel, index, onListUpdated, shownItems)
+                if (isEditing) moveActions(moveBeforeLabel, moveAfterLabel, index, onListUpdated, shownItems)
             }
     ) {
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
