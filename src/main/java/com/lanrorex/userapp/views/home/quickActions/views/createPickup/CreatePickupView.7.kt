@@ -93,10 +93,9 @@ fun CreatePickupViewContent(
                         onDismissAlerts
                     ) { request ->
                         val permission = (state.selectedPermissions ?: mutableListOf()).firstOrNull {
-                            // The predicate checks the status of the whole request, not the
-                            // individual list element, so any ungranted request selects the first
-                            // permission in the list.
-                            !request.status.isGranted
+                            // The predicate checks the status of each list element, so the first
+                            // ungranted permission in the list is selected.
+                            !it.status.isGranted
                         }
                         // Alerts are dismissed before leaving for the system settings screen, so
                         // the dialog is closed when the user returns.
