@@ -533,10 +533,10 @@ private fun onCustomerNameChanged(
 ) {
 
 
-    // Passes the value exactly as typed to the parent.
+    // Passes the value to the parent, limited to its first 100 characters.
     onDeliveryChanged(
         deliveryIndex,
-        delivery.copy(customerName = newValue)
+        delivery.copy(customerName = newValue.take(100))
     )
 
 }
