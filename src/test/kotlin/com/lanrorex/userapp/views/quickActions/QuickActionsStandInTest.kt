@@ -150,6 +150,9 @@ class QuickActionsStandInTest {
         // The server drops the pending task named in the request, and so does the app
         assertTrue(pendingOnServer().none { it.id == pending.id })
         assertTrue(AppState.pendingTasks.value.none { it.id == pending.id })
+        // Closing the success alert leads to the pending tasks
+        viewModel.onSuccessDismiss()
+        assertTrue(viewModel.state.value.goToPendingTasksView)
     }
 
     @Test

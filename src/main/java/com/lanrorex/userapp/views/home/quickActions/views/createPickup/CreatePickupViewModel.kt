@@ -51,6 +51,7 @@ class CreatePickupViewModel(
         CreatePickupViewLocationAlertMode.PICKUP_LOCATION
 
     private var pendingTask: PendingTask? = null
+    private var submittedPendingTask = false
     private var pollingTimer: CancellableTimer? = null
 
     init {
@@ -217,6 +218,7 @@ class CreatePickupViewModel(
                     val robotName = response.robot.name
 
                     // Remove pending task on success
+                    submittedPendingTask = pendingTask != null
                     pendingTask?.let { AppState.deletePendingTask(it.id) }
                     // Cleared before resetState so the pickup location resets to null instead of
                     // being prefilled again from the finished task.
@@ -405,7 +407,7 @@ class CreatePickupViewModel(
         onDismissAlerts()
 
         // Mark the pending task as done, or as gone when there is none
-        if (pendingTask != null)
+        if (submittedPendingTask)
             state.value =
                 state.value.copy(goToPendingTasksView = true)
         else
