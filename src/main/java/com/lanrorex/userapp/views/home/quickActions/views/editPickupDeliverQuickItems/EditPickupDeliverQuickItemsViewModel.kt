@@ -48,10 +48,14 @@ class EditPickupDeliverQuickItemsViewModel(
      * returns null otherwise.
      */
     private suspend fun runValidationCheck(): Exception? {
+        val blankError = getString(Res.string.cannot_be_blank)
+        val error = getString(Res.string.one_or_more_items_cannot_be_blank)
+        val currentItems = state.value.pickupDeliverQuickItems
+
         // One entry per item: an error message for blank values, otherwise null
-        val itemErrors: List<String?> = state.value.pickupDeliverQuickItems.map { value ->
+        val itemErrors: List<String?> = currentItems.map { value ->
             if (value.value.isBlank()) {
-                getString(Res.string.cannot_be_blank)
+                blankError
             } else null
         }
 
@@ -60,11 +64,9 @@ class EditPickupDeliverQuickItemsViewModel(
             return null
         }
 
-        val error = getString(Res.string.one_or_more_items_cannot_be_blank)
-
         // itemErrors was mapped from this same list, so index N holds the error for item N; items
         // that passed get a null error.
-        val items = state.value.pickupDeliverQuickItems.mapIndexed { index, quickItemField ->
+        val items = currentItems.mapIndexed { index, quickItemField ->
             quickItemField.copy(
                 error = itemErrors[index]
             )
