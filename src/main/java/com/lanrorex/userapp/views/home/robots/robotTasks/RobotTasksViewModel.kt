@@ -511,8 +511,10 @@ class RobotTasksViewModel(
                 multiRobotComsService.sendMessageToServer(message, waitForResponse = false)
 
                 // Update state, i.e. remove the temporary default location
-                val robot = state.value.robot?.copy(temporaryDefaultLocation = null) ?: return@launch
-                AppState.updateRobot(robot)
+                val robot = state.value.robot?.copy(temporaryDefaultLocation = null)
+                if (robot != null) {
+                    AppState.updateRobot(robot)
+                }
 
                 // Update the UI after updating app state
                 updateUI()
