@@ -198,14 +198,14 @@ fun RobotTasksReorderableList(
                 val moveDownLabel = stringResource(Res.string.move_down)
 
                 // These accessibility actions use item indices directly, with no header offset,
-                // and they do not check task status the way dragging does. Returning false tells
-                // the accessibility service that the move was impossible at the list edge.
+                // and like dragging they only move a Queued task past another Queued task.
+                // Returning false tells the accessibility service that the move was impossible.
                 Card(modifier = Modifier.semantics {
                     customActions = listOf(
                         CustomAccessibilityAction(
                             label = moveUpLabel,
                             action = {
-                                if (index > 0) {
+                                if (index > 0 && items[index].status == RobotTaskStatus.Queued && items[index - 1].status == RobotTaskStatus.Queued) {
                                     val updatedItems = items.toMutableList().apply {
                                         add(index - 1, removeAt(index))
                                     }
@@ -221,7 +221,7 @@ fun RobotTasksReorderableList(
                         CustomAccessibilityAction(
                             label = moveDownLabel,
                             action = {
-                                if (index < items.size - 1) {
+                                if (index < items.size - 1 && items[index].status == RobotTaskStatus.Queued && items[index + 1].status == RobotTaskStatus.Queued) {
                                     val updatedItems = items.toMutableList().apply {
                                         add(index + 1, removeAt(index))
                                     }
