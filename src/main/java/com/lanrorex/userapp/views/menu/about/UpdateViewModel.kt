@@ -39,10 +39,11 @@ class UpdateViewModel(
                 if (appUpdate.error != null) {
                     this@UpdateViewModel.state.value = this@UpdateViewModel.state.value.copy(
                         newUpdateAvailable = false,
+                        showYouHaveLatestVersionAlert = false,
                         errorMsg = appUpdate.error
                     )
 
-                    // Skip the success update, leaving the alerts and releaseUrl as
+                    // Skip the success update, leaving the update-available alert and releaseUrl as
                     // they were.
                     return@launch
                 }
