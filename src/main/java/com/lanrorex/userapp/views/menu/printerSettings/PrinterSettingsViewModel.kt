@@ -32,6 +32,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlin.time.Clock
 import org.jetbrains.compose.resources.getString
 import belbevex.composeapp.generated.resources.Res
@@ -63,6 +65,8 @@ class PrinterSettingsViewModel(
 ) : ViewModelWithLifecycle() {
 
     val state = MutableStateFlow(PrinterSettingsState())
+
+    private val desktopConfigMutex = Mutex()
 
     /**
      * The same `true` signal is sent when the permission is missing and when Bluetooth is off, so
@@ -465,17 +469,19 @@ class PrinterSettingsViewModel(
         printCopiesForNonOrders: Boolean? = null,
     ) {
         viewModelScope.launch(CoroutineContextProvider.io) {
-            // An unknown id leaves every config unchanged.
-            val currentConfig = state.value.desktopPrinterConfigs.firstOrNull { it.id == id }
-            updateDesktopPrinterConfig(
-                printerName = printerName ?: currentConfig?.printerName,
-                id = id,
-                printCopies = printCopies,
-                summaryCopies = summaryCopies,
-                printCopiesForNonOrders = printCopiesForNonOrders,
-                // A newly chosen printer takes its detected width, otherwise the stored width stays.
-                manualPrinterWidth = manualPrinterWidth ?: currentConfig?.manualPrinterWidth?.takeIf { printerName == null },
-            )
+            desktopConfigMutex.withLock {
+                // An unknown id leaves every config unchanged.
+                val currentConfig = state.value.desktopPrinterConfigs.firstOrNull { it.id == id }
+                updateDesktopPrinterConfig(
+                    printerName = printerName ?: currentConfig?.printerName,
+                    id = id,
+                    printCopies = printCopies,
+                    summaryCopies = summaryCopies,
+                    printCopiesForNonOrders = printCopiesForNonOrders,
+                    // A newly chosen printer takes its detected width, otherwise the stored width stays.
+                    manualPrinterWidth = manualPrinterWidth ?: currentConfig?.manualPrinterWidth?.takeIf { printerName == null },
+                )
+            }
         }
     }
 
