@@ -29,6 +29,7 @@ import com.lanrorex.userapp.shared.utility.setAppLocale
 import io.github.aakira.napier.Napier
 import io.sentry.kotlin.multiplatform.Sentry
 import io.sentry.kotlin.multiplatform.protocol.Breadcrumb
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -112,6 +113,12 @@ class SettingsViewModel(
         multiRobotComsClient.removeClientConnectionStatusListener(::onClientConnectionStatus)
         multiRobotComsClient.removeClientErrorListener(::onError)
 
+        try {
+            connectCoroutinesScope.cancel()
+        } catch (e: Exception) {
+            Napier.w("Failed to cancel connect scope", e)
+        }
+
         // This re-enables reconnection even if the screen closes while a connect attempt has the
         // flag cleared.
         AppViewModel.ssAllowClientToReconnectToServer = true
@@ -134,7 +141,7 @@ class SettingsViewModel(
     }
 
     private fun onClientConnectionStatus(status: SSClientConnectionStatusEnum) {
-        state.value = state.value.copy(clientConnectionStatus = status)
+        state.update { it.copy(clientConnectionStatus = status) }
     }
 
     private fun onError(e: Exception) {
@@ -210,9 +217,9 @@ class SettingsViewModel(
                     state.value = state.value.copy(loading = false, connectionSuccess = true)
                 } catch (e: Exception) {
                     // withTimeout signals a timeout with TimeoutCancellationException, a subclass
-                    // of CancellationException. So a timeout that propagates out of the retry
-                    // wrapper lands in this branch: loading is cleared and no errorMessage is set.
-                    if (e is kotlin.coroutines.cancellation.CancellationException) {
+                    // of CancellationException. A timeout that propagates out of the retry
+                    // wrapper is therefore excluded here and reported with an errorMessage.
+                    if (e is kotlin.coroutines.cancellation.CancellationException && e !is TimeoutCancellationException) {
                         Napier.i("Connection attempt cancelled")
                         state.value = state.value.copy(loading = false)
                     } else {
