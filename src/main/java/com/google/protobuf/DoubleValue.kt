@@ -20,16 +20,15 @@ public class DoubleValue(
     override val fullName: String = Companion.fullName
 
     /**
-     * Must match what serialize writes. 0.0 is the default and is not written. Any other value
-     * costs 9 bytes: one tag byte and a fixed 8-byte double. NaN is not equal to 0.0, so it is
-     * written.
+     * Must match what serialize writes. Positive 0.0 is the default and is not written. Any other
+     * value, -0.0 and NaN included, costs 9 bytes: one tag byte and a fixed 8-byte double.
      */
     override val requiredSize: Int =
-            (if (value == 0.0) 0 else DataSize.computeDoubleSize(1, value)) +
+            (if (value.toRawBits() == 0L) 0 else DataSize.computeDoubleSize(1, value)) +
             DataSize.computeUnknownFieldsRequiredSize(unknownFields)
 
     override fun serialize(stream: CodedOutputStream) {
-            if (value != 0.0) {
+            if (value.toRawBits() != 0L) {
                 stream.writeDouble(1, value)
             }
             stream.writeUnknownFields(unknownFields)
