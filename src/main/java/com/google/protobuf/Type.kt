@@ -165,8 +165,8 @@ public class Type(
 	}
 
 	/**
-	 * source_context is non-null here, so every copy has isSource_contextSet true, even when the
-	 * original did not.
+	 * source_context is non-null here; the copy has isSource_contextSet true only when the original
+	 * did, or when a different context is given.
 	 */
 	public fun copy(
 		name: String = this.name,
@@ -178,7 +178,9 @@ public class Type(
 		edition: String = this.edition,
 		unknownFields: List<UnknownField> = this.unknownFields,
 	): Type {
-		return Type(name, fieldsList, oneofsList, optionsList, source_context, syntax, edition, unknownFields)
+		return Type(name, fieldsList, oneofsList, optionsList,
+			if (isSource_contextSet || source_context !== this.source_context) source_context else null,
+			syntax, edition, unknownFields)
 	}
 
 	public companion object : MessageCompanion, MessageDeserializer<Type> {
