@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
 @Composable
 fun App() {
     // Material 3 defaults apply to anything composed inside the app root. The root is a lambda of
-    // `ComposableSingletons$AppKt`, so no composable lambda literal is written in this file.
-    MaterialTheme(content = `ComposableSingletons$AppKt`.`lambda$-811299871`)
+    // AppComposables, so no composable lambda literal is written in this file.
+    MaterialTheme(content = AppComposables.appRoot)
 }

@@ -319,7 +319,7 @@ fun main() {
     )
     Napier.i("Desktop: starting application {} (Compose window)")
     try {
-        application(content = ComposableSingletonsMainKt.lambda_1797866703)
+        application(content = MainComposables.applicationContent)
     } catch (t: Throwable) {
         // The failure is logged and then rethrown, so main still ends with the original exception.
         Napier.e("Desktop: failed to start application", t)

@@ -85,17 +85,17 @@ import belbevex.composeapp.generated.resources.title_print_tasks_view
  * Composable lambdas of the app root: an empty top bar and the main scaffold
  * with the tab bar, the snackbar host and the navigation graph.
  */
-internal object `ComposableSingletons$AppKt` {
+internal object AppComposables {
     /**
      * Passed as the scaffold's topBar, so no top bar is drawn.
      */
-    internal val `lambda$1695841949`: @Composable () -> Unit = {}
+    internal val noTopBar: @Composable () -> Unit = {}
 
     /**
      * App root: it builds the tabs from AppViewModel state and AppState flows, keeps navigation in
      * step with them, and reports screen views.
      */
-    internal val `lambda$-811299871`: @Composable () -> Unit = {
+    internal val appRoot: @Composable () -> Unit = {
         val viewModel: AppViewModel = koinViewModel()
         OnLifecycleEvent(viewModel)
         val state by viewModel.state.collectAsState()
@@ -226,7 +226,7 @@ internal object `ComposableSingletons$AppKt` {
         }
 
         Scaffold(
-            topBar = `lambda$1695841949`,
+            topBar = noTopBar,
             bottomBar = {
                 TabView(tabBarItems, navigation)
             },

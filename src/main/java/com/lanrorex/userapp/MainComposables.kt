@@ -49,9 +49,9 @@ import belbevex.composeapp.generated.resources.order_monitor
  */
 @OptIn(FlowPreview::class)
 @Suppress("unused")
-internal object ComposableSingletonsMainKt {
+internal object MainComposables {
     @JvmField
-    val lambda_778077437: @Composable FrameWindowScope.() -> Unit = {
+    val windowContent: @Composable FrameWindowScope.() -> Unit = {
         val awtFrameState = remember { mutableStateOf<Frame?>(null) }
         var awtFrame by awtFrameState
         val isMacOS = remember {
@@ -148,7 +148,7 @@ internal object ComposableSingletonsMainKt {
      * shuts down PostHog before exitProcess.
      */
     @JvmField
-    val lambda_1797866703: @Composable ApplicationScope.() -> Unit = {
+    val applicationContent: @Composable ApplicationScope.() -> Unit = {
         Napier.i("Desktop: inside application {}, initializing window")
         registerMacOsAboutHandler()
         ensureJavaFXToolkit()
@@ -190,7 +190,7 @@ internal object ComposableSingletonsMainKt {
             title = windowTitle,
             icon = iconPainter,
 
-            content = lambda_778077437
+            content = windowContent
         )
     }
 }
