@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * Factory for QuickActionsViewModel. Caller parameters are never read, so all five arguments come
  * from Koin definitions.
  */
-class KoinKtCommonModuleViewModelOf4 : Function2<Scope, ParametersHolder, ViewModel> {
+class QuickActionsViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
   /**
    * QuickActionsView must be registered in the resolving scope. Each get throws when its type is
    * undefined.

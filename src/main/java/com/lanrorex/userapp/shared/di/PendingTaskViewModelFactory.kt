@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for PendingTaskViewModel. Any parametersOf values supplied by the caller are never read.
  */
-class KoinKtCommonModuleViewModelOf10 : Function2<Scope, ParametersHolder, ViewModel>
+class PendingTaskViewModelFactory : Function2<Scope, ParametersHolder, ViewModel>
     {
   /**
    * PendingTaskView must be registered in the resolving scope, like the services, or creation

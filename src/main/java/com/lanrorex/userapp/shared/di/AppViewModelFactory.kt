@@ -20,7 +20,7 @@ import org.koin.core.scope.Scope
  * Builds AppViewModel only from Koin definitions. The parameters passed at resolution are ignored,
  * so a caller cannot override any dependency.
  */
-class KoinKtCommonModuleViewModelOf1 : Function2<Scope, ParametersHolder, ViewModel> {
+class AppViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
   /**
    * Arguments are positional and must follow the constructor order. Each get throws if its type
    * has no definition in this scope.

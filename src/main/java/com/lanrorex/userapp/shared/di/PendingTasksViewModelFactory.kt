@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for PendingTasksViewModel. The parameters are ignored.
  */
-class KoinKtCommonModuleViewModelOf3 : Function2<Scope, ParametersHolder, ViewModel> {
+class PendingTasksViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
   /**
    * Both dependencies come from the scope in constructor order, and a missing definition makes
    * creation throw.

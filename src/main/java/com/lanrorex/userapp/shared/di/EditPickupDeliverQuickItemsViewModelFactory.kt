@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for EditPickupDeliverQuickItemsViewModel. Caller parameters are never read.
  */
-class KoinKtCommonModuleViewModelOf12 : Function2<Scope, ParametersHolder,
+class EditPickupDeliverQuickItemsViewModelFactory : Function2<Scope, ParametersHolder,
     ViewModel> {
   /**
    * The only dependency, IUtilityService, must be defined in the resolving scope.

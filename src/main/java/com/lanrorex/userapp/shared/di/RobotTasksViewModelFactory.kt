@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * Needs only IMultiRobotComsClient, and the parameters are ignored.
  */
-class KoinKtCommonModuleViewModelOf11 : Function2<Scope, ParametersHolder, ViewModel> {
+class RobotTasksViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
   /**
    * Resolution fails if IMultiRobotComsClient has no definition in this scope.
    */

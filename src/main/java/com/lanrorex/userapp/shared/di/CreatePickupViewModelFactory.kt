@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
  * Factory for CreatePickupViewModel. Every argument comes from the scope and none from caller
  * parameters.
  */
-class KoinKtCommonModuleViewModelOf13 : Function2<Scope, ParametersHolder, ViewModel> {
+class CreatePickupViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
   /**
    * CreatePickupView must be resolvable in this scope alongside the services. Arguments are
    * positional, in constructor order.

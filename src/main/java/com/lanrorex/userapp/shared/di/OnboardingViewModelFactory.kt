@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
 /**
  * OnboardingViewModel takes no dependencies, so neither the scope nor the parameters are used.
  */
-class KoinKtCommonModuleViewModelOf2 : Function2<Scope, ParametersHolder, ViewModel> {
+class OnboardingViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
   override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = OnboardingViewModel()
 }
