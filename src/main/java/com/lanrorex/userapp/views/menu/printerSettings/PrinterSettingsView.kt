@@ -66,6 +66,7 @@ import com.lanrorex.userapp.shared.models.PrinterWidthOption
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.serialization.Serializable
 import org.jetbrains.compose.resources.stringResource
+import com.lanrorex.userapp.shared.constants.MAX_DESKTOP_PRINTER_CONFIGS
 
 /**
  * Field-free singleton, so every serialized value of it is identical.
@@ -177,7 +178,7 @@ fun PrinterSettingsContent(
                     onClick = onAddDesktopPrinter,
                     icon = Icons.Default.Add,
                     buttonText = stringResource(Res.string.add),
-                    disabled = state.desktopPrinterConfigs.size >= 10
+                    disabled = state.desktopPrinterConfigs.size >= MAX_DESKTOP_PRINTER_CONFIGS
                 )
             }
         }

@@ -50,6 +50,9 @@ import belbevex.composeapp.generated.resources.test_print_item_3
 import belbevex.composeapp.generated.resources.test_print_item_3_en
 import belbevex.composeapp.generated.resources.test_print_sent
 import belbevex.composeapp.generated.resources.test_print_summary_en
+import com.lanrorex.userapp.shared.constants.MAX_DESKTOP_PRINTER_CONFIGS
+import com.lanrorex.userapp.shared.constants.MAX_PRINT_COPIES
+import com.lanrorex.userapp.shared.constants.MIN_PRINT_COPIES
 
 /**
  * Backs the printer settings screen. Each handler updates `state` right away, then saves the
@@ -121,7 +124,7 @@ class PrinterSettingsViewModel(
     }
 
     fun onPrintCopiesChanged(copies: Int) {
-        val normalizedCopies = copies.coerceIn(1, 10)
+        val normalizedCopies = copies.coerceIn(MIN_PRINT_COPIES, MAX_PRINT_COPIES)
         // The summary count may never exceed the copy count. For example, copies 3 with a stored
         // summary of 5 gives summary 3, and copies 0 becomes 1.
         val normalizedSummaryCopies = state.value.summaryCopies.coerceIn(1, normalizedCopies)
@@ -138,7 +141,7 @@ class PrinterSettingsViewModel(
     }
 
     fun onSummaryCopiesChanged(summaryCopies: Int) {
-        val normalizedCopies = state.value.printCopies.coerceIn(1, 10)
+        val normalizedCopies = state.value.printCopies.coerceIn(MIN_PRINT_COPIES, MAX_PRINT_COPIES)
         // The copies value is clamped again so the upper bound below is at least 1. `coerceIn`
         // throws when max is below min, so a stale 0 must not reach it.
         val normalizedSummaryCopies = summaryCopies.coerceIn(1, normalizedCopies)
@@ -385,7 +388,7 @@ class PrinterSettingsViewModel(
                 }
             // Stored values are clamped the same way as user input: copies to 1..10, summary to
             // 1..copies. Out-of-range saved data therefore never reaches the UI.
-            val initialPrintCopies = options.printCopies.coerceIn(1, 10)
+            val initialPrintCopies = options.printCopies.coerceIn(MIN_PRINT_COPIES, MAX_PRINT_COPIES)
             val initialSummaryCopies = options.summaryCopies.coerceIn(1, initialPrintCopies)
             val baseState =
                 state.value.copy(
@@ -427,7 +430,7 @@ class PrinterSettingsViewModel(
     fun onAddDesktopPrinter() {
         val settings = AppState.userSettings.printerSettings
         // At most 10 desktop printers. Extra adds are ignored without a message.
-        if (settings.desktopPrinterConfigs.size >= 10) return
+        if (settings.desktopPrinterConfigs.size >= MAX_DESKTOP_PRINTER_CONFIGS) return
         // A new entry starts with no printer chosen, 80 mm width and default print options.
         val newConfig =
             DesktopPrinterConfig(
@@ -567,7 +570,7 @@ class PrinterSettingsViewModel(
             } else {
                 val currentPrintOptions = config.printOptions
                 // Copies stay within 1..10, so 0 becomes 1 and 15 becomes 10.
-                val normalizedCopies = (printCopies ?: currentPrintOptions.printCopies).coerceIn(1, 10)
+                val normalizedCopies = (printCopies ?: currentPrintOptions.printCopies).coerceIn(MIN_PRINT_COPIES, MAX_PRINT_COPIES)
                 // Summary copies never exceed copies: copies 3 with summary 5 saves 3.
                 val normalizedSummaryCopies = (summaryCopies ?: currentPrintOptions.summaryCopies).coerceIn(1, normalizedCopies)
                 config.copy(
