@@ -5,6 +5,7 @@ import com.lanrorex.userapp.shared.compose.views.main.ViewModelWithLifecycle
 import com.lanrorex.userapp.shared.connectivity.IConnectivityMonitor
 import com.lanrorex.userapp.shared.constants.Platform
 import com.lanrorex.userapp.shared.constants.platform
+import com.lanrorex.userapp.shared.constants.POLLING_INTERVAL
 import com.lanrorex.userapp.shared.datastore.DataStoreRepository
 import com.lanrorex.userapp.shared.db.oldPrintTask.IOldPrintTaskRepository
 import com.lanrorex.userapp.shared.models.AppState
@@ -137,7 +138,7 @@ class AppViewModel(
                         showPrintsTab = shouldShowRobotTabs || !currentRobotServerConnectionConfig?.accessCode.isNullOrBlank()
                     )
                 }
-                delay(1000)
+                delay(POLLING_INTERVAL)
             }
         }
 

@@ -27,6 +27,7 @@ import org.jetbrains.compose.resources.getString
 import belbevex.composeapp.generated.resources.Res
 import belbevex.composeapp.generated.resources.response_is_null
 import belbevex.composeapp.generated.resources.unexpected_response_type
+import com.lanrorex.userapp.shared.constants.POLLING_INTERVAL
 
 class PollPendingTasksService(private val multiRobotComsService: IMultiRobotComsClient) : IPollPendingTasksService {
 
@@ -114,7 +115,7 @@ class PollPendingTasksService(private val multiRobotComsService: IMultiRobotComs
           getPendingTasks()
           // The delay starts after each fetch finishes, so the period is fetch time plus one
           // second.
-          delay(1000)
+          delay(POLLING_INTERVAL)
         }
       } catch (e: Exception) {
         Napier.w("PollPendingTasksService poll loop error", e)

@@ -29,6 +29,7 @@ import org.jetbrains.compose.resources.getString
 import belbevex.composeapp.generated.resources.Res
 import belbevex.composeapp.generated.resources.response_is_null
 import belbevex.composeapp.generated.resources.unexpected_response_type
+import com.lanrorex.userapp.shared.constants.POLLING_INTERVAL
 
 class RobotsViewModel(
     private val multiRobotComsService: IMultiRobotComsClient
@@ -77,7 +78,7 @@ class RobotsViewModel(
                     getRobots()
                     // Requests run one after another, each followed by a one-second pause, so
                     // calls never overlap.
-                    delay(1000)
+                    delay(POLLING_INTERVAL)
                 }
             } catch (e: Exception) {
                 Napier.w("RobotsViewModel poll loop error", e)

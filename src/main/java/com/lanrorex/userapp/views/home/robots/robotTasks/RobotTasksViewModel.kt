@@ -36,6 +36,7 @@ import belbevex.composeapp.generated.resources.response_is_null
 import belbevex.composeapp.generated.resources.temporary_wait_location_will_expire_in
 import belbevex.composeapp.generated.resources.unexpected_response_type
 import belbevex.composeapp.generated.resources.unknown
+import com.lanrorex.userapp.shared.constants.POLLING_INTERVAL
 
 /**
  * ViewModel for the robot tasks page.
@@ -252,7 +253,7 @@ class RobotTasksViewModel(
                         // Update robot data and tasks
                         getRobot()
                     }
-                    delay(1000)
+                    delay(POLLING_INTERVAL)
                 }
             } catch (e: Exception) {
                 Napier.w("RobotTasksViewModel poll loop error", e)
