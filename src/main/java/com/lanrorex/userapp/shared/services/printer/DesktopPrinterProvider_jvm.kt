@@ -88,7 +88,7 @@ fun getDesktopPrinterStatus(printerName: String): DesktopPrinterStatus? {
             ?: PrintServiceLookup.lookupPrintServices(null, null)
         // Not in the lookup means Offline; no reported state attribute means Unknown.
         val service = services.find { it.name == printerName } ?: return DesktopPrinterStatus.Offline
-        when ((service.getAttribute(PrinterState::class.java) as? PrinterState) ?: return DesktopPrinterStatus.Unknown) {
+        when (service.getAttribute(PrinterState::class.java) ?: return DesktopPrinterStatus.Unknown) {
             PrinterState.IDLE -> DesktopPrinterStatus.Idle
             PrinterState.PROCESSING -> DesktopPrinterStatus.Processing
             PrinterState.STOPPED -> DesktopPrinterStatus.Stopped

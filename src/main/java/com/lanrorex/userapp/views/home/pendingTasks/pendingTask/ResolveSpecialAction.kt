@@ -31,8 +31,7 @@ internal suspend fun PendingTaskViewModel.resolveSpecialAction(pendingTask: Pend
         }
     Napier.i("pendingTask.type: ${pendingTask.type}, taskActionIntent: $taskActionIntent, specialActionTitle: $specialActionTitle")
 
-    // The cast throws if state holds anything other than a PendingTaskState.
-    state.value = (state.value as PendingTaskState).copy(
+    state.value = state.value.copy(
         specialActionTitle = specialActionTitle,
     )
 }
