@@ -9,7 +9,8 @@ internal suspend fun PrinterService.printTextForDesktop(
     configName: String?,
     config: DesktopPrinterConfig
 ) {
-    // Desktop sends one job without a summary. The desktop config is passed through for layout.
+    // The desktop binder takes the copies and summary copies from the desktop config passed
+    // through, so the summary flag given here is not read.
     printerBinderService.printText(
         printTask.requestNumber,
         title,
