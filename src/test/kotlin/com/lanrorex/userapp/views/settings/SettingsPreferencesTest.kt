@@ -1,7 +1,18 @@
 package com.lanrorex.userapp.views.settings
 
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.ImageComposeScene
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.compose.rememberNavController
 import belbevex.composeapp.generated.resources.Res
+import belbevex.composeapp.generated.resources.`continue`
 import belbevex.composeapp.generated.resources.settings
+import com.lanrorex.userapp.shared.compose.views.permissions.NotificationPermission
+import com.lanrorex.userapp.shared.compose.views.permissions.isNotificationPermissionGranted
 import com.lanrorex.userapp.shared.di.initKoin
 import com.lanrorex.userapp.shared.models.AppState
 import com.lanrorex.userapp.shared.models.Language
@@ -24,10 +35,12 @@ import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.TestInstance
 import org.koin.core.context.GlobalContext
+import org.jetbrains.compose.resources.InternalResourceApi
 import org.jetbrains.compose.resources.getString
 import org.koin.core.context.stopKoin
 
 /** The Settings screen's preferences: saved through saveUserSettings and read back at the next start. */
+@OptIn(ExperimentalComposeUiApi::class, InternalResourceApi::class)
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class SettingsPreferencesTest {
     private val locale = Locale.getDefault()
@@ -80,10 +93,37 @@ class SettingsPreferencesTest {
         val viewModel = GlobalContext.get().get<SettingsViewModel>()
         val request = async(start = CoroutineStart.UNDISPATCHED) { viewModel.requestedNotificationPermission.first() }
 
+        val scene = ImageComposeScene(800, 800) {
+            NotificationPermission(rememberNavController(), viewModel.requestedNotificationPermission, {}, {}, viewModel::onNotificationPermissionGranted)
+        }
+        fun nodes(): List<SemanticsNode> {
+            scene.render()
+            return scene.semanticsOwners.flatMap { it.getAllSemanticsNodes(mergingEnabled = true) }
+        }
+        nodes()
+
         viewModel.onReceiveNotificationsChanged(true)
         assertTrue(withTimeout(5_000) { request.await() })
-        viewModel.onNotificationPermissionGranted()
+        // Off macOS the dialog asks first: nothing is granted before the user taps Continue.
+        val continueLabel = getString(Res.string.`continue`)
+        val continueButton = withTimeout(5_000) {
+            var button: SemanticsNode? = null
+            while (button == null) {
+                button = nodes().firstOrNull { node ->
+                    SemanticsActions.OnClick in node.config &&
+                        node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == continueLabel }
+                }
+                delay(20)
+            }
+            button
+        }
+        assertEquals(false, viewModel.state.value.notificationsEnabled)
+        assertEquals(false, isNotificationPermissionGranted())
+        continueButton.config[SemanticsActions.OnClick].action!!.invoke()
+        nodes()
         assertTrue(viewModel.state.value.notificationsEnabled)
+        assertTrue(isNotificationPermissionGranted())
+        scene.close()
 
         viewModel.onReceiveNotificationsChanged(false)
         assertEquals(false, viewModel.state.value.notificationsEnabled)

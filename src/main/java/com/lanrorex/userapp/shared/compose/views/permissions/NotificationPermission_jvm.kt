@@ -208,11 +208,9 @@ private fun requestPermission(
 ) {
 
     if (!isNotificationPermissionGranted()) {
+        // The request starts only when the user taps continue in the PRE_NOTIFICATION dialog; while
+        // it shows, the collector ignores new requests.
         activeAlert.value = NotificationPermissionActiveAlert.PRE_NOTIFICATION
-        // PRE_NOTIFICATION is set before the request starts, so the collector ignores new requests
-        // while it runs. onContinue later either clears it through dismiss or switches to
-        // NOTIFICATION_DENIED.
-        onContinue(scope, onPermissionGranted, onDismissed, activeAlert)
     } else {
         onPermissionGranted()
     }
